@@ -1,0 +1,28 @@
+package com.zenvodor.mutisdk.library.api.sdk;
+
+import android.os.Bundle;
+
+import com.zenvodor.mutisdk.library.game.SdkHandler;
+import com.zenvodor.sdk.library.app.SdkResultCallBack;
+
+class GameInitResultCallBack implements SdkResultCallBack {
+    final TencentLoginSdk owner;
+    private final com.zenvodor.mutisdk.library.game.SdkResultCallBack callBack;
+
+    GameInitResultCallBack(TencentLoginSdk sdk, com.zenvodor.mutisdk.library.game.SdkResultCallBack callBack) {
+        this.owner = sdk;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void onFailture(int code, String msg) {
+        SdkHandler.sendLog("" + msg);
+        this.callBack.onFailture(code, msg);
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        SdkHandler.sendLog("");
+        this.callBack.onSuccess(bundle);
+    }
+}

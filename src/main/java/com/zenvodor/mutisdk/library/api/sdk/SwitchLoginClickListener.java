@@ -1,0 +1,20 @@
+package com.zenvodor.mutisdk.library.api.sdk;
+
+import android.view.View;
+
+class SwitchLoginClickListener implements View.OnClickListener {
+    SwitchLoginClickListener(YingYongBaoSdk sdk) {
+        super();
+        this.controller = sdk;
+    }
+
+    /**
+     * Closes the dialog before starting login through loginWithQQ.
+     */
+    public void onClick(View view) {
+        this.controller.dismissLoginDialog();
+        this.controller.loginWithQQ();
+    }
+
+    final YingYongBaoSdk controller;
+}

@@ -1,0 +1,26 @@
+package com.zenvodor.sdk.library.app;
+
+import android.content.Intent;
+
+import com.zenvodor.sdk.library.dengluzhuce.activity.LoginActivity;
+
+class OpenLoginRunnable implements Runnable {
+
+	final SdkInit sdkInit;
+
+	OpenLoginRunnable(SdkInit sdkInit) {
+		this.sdkInit = sdkInit;
+	}
+
+	public void run() {
+		try {
+			Thread.currentThread();
+			// Waits 200 ms on the running thread before launching. An interrupt skips the launch.
+			Thread.sleep(200);
+			Intent intent = new Intent(SdkInit.context, LoginActivity.class);
+			SdkInit.context.startActivity(intent);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

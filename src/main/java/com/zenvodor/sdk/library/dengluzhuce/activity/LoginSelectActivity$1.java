@@ -1,0 +1,23 @@
+package com.zenvodor.sdk.library.dengluzhuce.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class LoginSelectActivity$1
+  implements View.OnClickListener
+{
+  final LoginSelectActivity activity;
+  private final Dialog dialog;
+
+  LoginSelectActivity$1(LoginSelectActivity activity, Dialog dialog)
+  {
+    this.activity = activity;
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,24 @@
+package com.zenvodor.sdk.library.dengluzhuce.activity;
+
+import com.zenvodor.sdk.library.utils.LogUtil;
+
+class LoginSelectActivity$12$1
+  implements Runnable
+{
+  final LoginSelectActivity$12 thread;
+
+  LoginSelectActivity$12$1(LoginSelectActivity$12 thread)
+  {
+    this.thread = thread;
+  }
+  
+  @Override
+  public void run()
+  {
+    if (LoginSelectActivity.sdkResultCallBack != null)
+    {
+      LogUtil.log(thread.activity.TAG, "系统繁忙，请稍后再试");
+      LoginSelectActivity.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
+    }
+  }
+}

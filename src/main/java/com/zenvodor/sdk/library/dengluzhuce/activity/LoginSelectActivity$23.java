@@ -1,0 +1,21 @@
+package com.zenvodor.sdk.library.dengluzhuce.activity;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+class LoginSelectActivity$23 implements Runnable {
+    private final Activity val$mActivity;
+    private final PopupWindow val$popupWindow;
+    final LoginSelectActivity loginActivity;
+
+    LoginSelectActivity$23(LoginSelectActivity loginSelectActivity, PopupWindow popupWindow, Activity activity) {
+        this.loginActivity = loginSelectActivity;
+        this.val$popupWindow = popupWindow;
+        this.val$mActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.val$popupWindow.showAtLocation(this.val$mActivity.getWindow().getDecorView().getRootView(), 48, 0, 0);
+    }
+}

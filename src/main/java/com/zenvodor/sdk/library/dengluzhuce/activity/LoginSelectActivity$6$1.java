@@ -1,0 +1,19 @@
+package com.zenvodor.sdk.library.dengluzhuce.activity;
+
+import com.zenvodor.sdk.library.utils.LogUtil;
+
+class LoginSelectActivity$6$1 implements Runnable {
+    final LoginSelectActivity$6 this$1;
+
+    LoginSelectActivity$6$1(LoginSelectActivity$6 loginSelectActivity$6) {
+        this.this$1 = loginSelectActivity$6;
+    }
+
+    @Override
+    public void run() {
+        if (LoginSelectActivity.sdkResultCallBack != null) {
+            LogUtil.log(this.this$1.loginActivity.TAG, "系统繁忙，请稍后再试");
+            LoginSelectActivity.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
+        }
+    }
+}

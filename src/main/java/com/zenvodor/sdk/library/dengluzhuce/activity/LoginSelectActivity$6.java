@@ -1,0 +1,23 @@
+package com.zenvodor.sdk.library.dengluzhuce.activity;
+
+class LoginSelectActivity$6 extends Thread {
+    final LoginSelectActivity loginActivity;
+
+    LoginSelectActivity$6(LoginSelectActivity loginSelectActivity) {
+        this.loginActivity = loginSelectActivity;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        try {
+            sleep(10000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        if (this.loginActivity.waitDialog != null && this.loginActivity.waitDialog.isShowing()) {
+            this.loginActivity.waitDialog.dismiss();
+            this.loginActivity.runOnUiThread(new LoginSelectActivity$6$1(this));
+        }
+    }
+}
