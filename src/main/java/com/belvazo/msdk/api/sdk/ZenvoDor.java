@@ -291,8 +291,8 @@ public class ZenvoDor extends Platform{
 
 	@Override
 	public void onStart() {
-		super.onRestart();
-		SdkHandler.getInstance().onRestart();
+		super.onStart();
+		SdkHandler.getInstance().onStart();
 	}
 
 	@Override

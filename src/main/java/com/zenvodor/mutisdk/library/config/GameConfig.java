@@ -49,7 +49,7 @@ public class GameConfig {
             // The global server URL is replaced only when XYSDK_URL is present; otherwise the
             // existing value stays.
             if (!TextUtils.isEmpty(properties.getProperty("XYSDK_URL"))) {
-                ServerConfig.serverUrl = properties.getProperty("XYSDK_URL");
+                ServerConfig.baseUrl = properties.getProperty("XYSDK_URL");
             }
 
             // Missing appid or appkey become empty strings. Missing xyAppId or xyAppKey fall back
@@ -69,7 +69,7 @@ public class GameConfig {
             // Only the exact value 1 enables logging. For example, debug=1 turns on AppLog,
             // LogUtil and the SdkHelper debug flag; 0 or missing turns them off.
             AppLog.enabled = (1 == config.getDebugMode());
-            LogUtil.enabled = (1 == config.getDebugMode());
+            LogUtil.isDebug = (1 == config.getDebugMode());
             config.setUcDebugMode(Integer.parseInt(TextUtils.isEmpty(properties.getProperty("ucDebug")) ? "0" : properties.getProperty("ucDebug")));
             SdkHelper.setIsDebug(context, 1 == config.getDebugMode());
             config.setYybDebugMode(Integer.parseInt(TextUtils.isEmpty(properties.getProperty("yybDebug")) ? "0" : properties.getProperty("yybDebug")));
@@ -101,8 +101,16 @@ public class GameConfig {
         this.usesSdk = usesSdk;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
     public void setAppId(String appId) {
         this.appId = appId;
+    }
+
+    public String getAppKey() {
+        return appKey;
     }
 
     public void setSplash(boolean splash) {

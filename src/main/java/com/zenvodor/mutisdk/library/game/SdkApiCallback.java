@@ -54,6 +54,7 @@ class SdkApiCallback implements SdkResultCallBack {
 		
 		// The callback the game passed to gameInit becomes the channel SDK's exit callback.
 		handler.sdkapi.setExitCallback(callback);
+		handler.handOnListeners();
 	}
 
 	@Override
@@ -81,6 +82,7 @@ class SdkApiCallback implements SdkResultCallBack {
 			
 		}
 		handler.sdkapi.setExitCallback(callback);
+		handler.handOnListeners();
 
 	}
 

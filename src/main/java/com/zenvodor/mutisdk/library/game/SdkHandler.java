@@ -201,6 +201,18 @@ public class SdkHandler {
 	}
 
 	/**
+	 * Hands the listeners registered while no channel existed to the channel just created.
+	 */
+	final void handOnListeners() {
+		if (logoutCallback != null) {
+			sdkapi.setLoginCallback(logoutCallback);
+		}
+		if (changeAccountCallback != null) {
+			sdkapi.setLogoutCallback(changeAccountCallback);
+		}
+	}
+
+	/**
 	 * 启动游戏后回调
 	 */
 	public void onStart() {

@@ -346,7 +346,7 @@ public class SdkInit {
 						break loop1;
 					}
 				}
-				if (!isNotShowChangeAccountPopWhenAutoLogin
+				if (lastAccount != null && !isNotShowChangeAccountPopWhenAutoLogin
 						&& isNotShowChangeAccountPopWhenAutoLogin == false) {
 					showChangeAccountPopWhenAutoLogin(context, isLoginBySdk,
 							lastAccount.substring(0, lastAccount.length() - 2),
@@ -537,11 +537,11 @@ public class SdkInit {
 		Button btn_cancel = (Button) inflate.findViewById(AppUtil
 				.getIdByName("id_layout_gameexit_cancel", "id",
 						context.getPackageName(), context));
-		btn_cancel.setOnClickListener(new ExitCancelClickListener(this, callBack));
+		btn_cancel.setOnClickListener(new ContinueGameClickListener(this, callBack));
 		Button btn_true = (Button) inflate.findViewById(AppUtil
 				.getIdByName("id_layout_gameexit_true", "id",
 						context.getPackageName(), context));
-		btn_true.setOnClickListener(new ExitConfirmClickListener(this, callBack));
+		btn_true.setOnClickListener(new ExitClickListener(this, callBack));
 		exitDialog.setCanceledOnTouchOutside(false);
 		exitDialog.setContentView(inflate);
 		exitDialog.show();
@@ -550,7 +550,7 @@ public class SdkInit {
 	public void doPhoneLoginByPsw(Context context, String username,
 			String code, String phoneCode, SdkResultCallBack callBack) {
 		final Activity activity = (Activity) context;
-		activity.runOnUiThread(new PhoneLoginUiRunnable(this));
+		activity.runOnUiThread(new ShowWaitDialogRunnable(this));
 		RequestParams params = new RequestParams();
 		params.put("appId", AppUtil.getAppid(context) + "");
 		params.put("channelId", SdkHelper.getChannelId(context));

@@ -161,4 +161,12 @@ public class DeviceInfo {
     public static boolean isPortrait(Context mContext) {
         return mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
+
+    /**
+     * 判断是不是平板（大屏及以上）
+     */
+    public static boolean isTablet(Context mContext) {
+        return (mContext.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
 }

@@ -58,14 +58,14 @@ public class AppUtil {
 	private static final String USERID = "userid";
 	private static final String BBS_URL = "bbsurl";
 	private static final String USERNAME = "username";
-	private static final String PASSWORD = "";
+	private static final String PASSWORD = "password";
 	private static final String NEEDGUIDE = "guide";
 	private static final String TOKEN = "token";
 	private static final String ADKEY = "adkey";
 	private static final String DEVICEID = "deviceid";
 	private static final String USERNICK = "usernick";
 	private static final String APPID = "appid";
-	private static final String APPKEY = "";
+	private static final String APPKEY = "appkey";
 
 	private static final String TENCENT_LOGIN_TYPE = "tencentLoginType";
 	private static final String SHOW_FLOAT_WINDOW = "floatWindowFlag";
@@ -99,7 +99,7 @@ public class AppUtil {
 		String hexDigest = "";
 		MessageDigest md = null;
 		try {
-			md = MessageDigest.getInstance("");
+			md = MessageDigest.getInstance("MD5");
 		} catch (NoSuchAlgorithmException e) {
 			throw new RuntimeException("Huh, MD5 should be supported?", e);
 		}
@@ -433,7 +433,7 @@ public class AppUtil {
 	public static String getIsUseWxSdk(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
-		return preferences.getString("", "1");
+		return preferences.getString("ISUSEWXSDK", "1");
 	}
 
 	public static int getIsWeixinPauseShowView(Context context) {
@@ -757,7 +757,7 @@ public class AppUtil {
 		String pwd = "";
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
-		String str = preferences.getString("", "");
+		String str = preferences.getString("WXKEY", "");
 		if (TextUtils.isEmpty(str)) {
 			return pwd;
 		}
@@ -1376,7 +1376,7 @@ public class AppUtil {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putString("", operate);
+		editor.putString("ISUSEWXSDK", operate);
 		editor.commit();
 	}
 
@@ -1566,6 +1566,51 @@ public class AppUtil {
 		editor.commit();
 	}
 
+	public static void setUid(Context context, String uid) {
+		setUserid(context, uid);
+	}
+
+	public static void setSdkToken(Context context, String sdkToken) {
+		SharedPreferences preferences = context.getSharedPreferences(
+				FG_PREFS, Context.MODE_PRIVATE);
+		Editor editor = preferences.edit();
+		editor.putString("SDKTOKEN", sdkToken);
+		editor.commit();
+	}
+
+	/**
+	 * 保存帐号登录的刷新Token（微信的见setWXRefreshToken）
+	 */
+	public static void setRefreshToken(Context context, String refreshToken) {
+		SharedPreferences preferences = context.getSharedPreferences(
+				FG_PREFS, Context.MODE_PRIVATE);
+		Editor editor = preferences.edit();
+		editor.putString("REFRESHTOKEN", refreshToken);
+		editor.commit();
+	}
+
+	/**
+	 * 记下已做过游客登录
+	 */
+	public static void setDoTouristLogin(Context context) {
+		SharedPreferences preferences = context.getSharedPreferences(
+				FG_PREFS, Context.MODE_PRIVATE);
+		Editor editor = preferences.edit();
+		editor.putBoolean("ISDOTOURISTLOGIN", true);
+		editor.commit();
+	}
+
+	/**
+	 * 记住上一次登录的方式
+	 */
+	public static void setLastLoginType(Context context, String lastLoginType) {
+		SharedPreferences preferences = context.getSharedPreferences(
+				FG_PREFS, Context.MODE_PRIVATE);
+		Editor editor = preferences.edit();
+		editor.putString("LASTLOGINTYPE", lastLoginType);
+		editor.commit();
+	}
+
 	public static void setUsername(Context context, String username) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
@@ -1627,7 +1672,7 @@ public class AppUtil {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putString("", wxKey);
+		editor.putString("WXKEY", wxKey);
 		editor.commit();
 	}
 

@@ -152,6 +152,10 @@ public class SdkHelper
 		AppUtil.doAppHttpClientPost(url, params, handler);
 	}
 	
+	public static void postRequest(String url,com.zenvodor.sdk.library.net.RequestParams params,Handler handler){
+		post(url, params, handler);
+	}
+	
 	public static Properties readProperties(Context context, String fileName){
 		return AppUtil.readPropertites(context, fileName);
 	}

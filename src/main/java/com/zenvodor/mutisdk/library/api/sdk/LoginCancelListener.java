@@ -3,7 +3,7 @@ package com.zenvodor.mutisdk.library.api.sdk;
 import android.content.DialogInterface;
 
 /**
- * Reports 205 through payNotifyCallBack when the dialog is dismissed and dialogDismissed is false.
+ * Reports 205 through loginCallBack when the dialog is dismissed and dialogDismissed is false.
  */
 class LoginCancelListener implements DialogInterface.OnDismissListener {
     LoginCancelListener(YingYongBaoSdk sdk) {
@@ -12,8 +12,8 @@ class LoginCancelListener implements DialogInterface.OnDismissListener {
     }
 
     public void onDismiss(DialogInterface dialog) {
-        if (this.controller.payNotifyCallBack != null && !this.controller.dialogDismissed) {
-            this.controller.payNotifyCallBack.onFailture(205, "取消登录");
+        if (this.controller.loginCallBack != null && !this.controller.dialogDismissed) {
+            this.controller.loginCallBack.onFailture(205, "取消登录");
         }
 
     }

@@ -38,7 +38,7 @@ class TencentLoginHandler extends Handler {
                     AppUtil.setUserid(this.owner.context, data.getString("userid"));
                     AppUtil.setToken(this.owner.context, data.getString("token"));
                     AppUtil.setPassword(this.owner.context, "");
-                    if ("".equals(this.loginType)) {
+                    if ("wx".equals(this.loginType)) {
                         JSONObject wxInfo = data.getJSONObject("wxinfo");
                         if (wxInfo != null) {
 

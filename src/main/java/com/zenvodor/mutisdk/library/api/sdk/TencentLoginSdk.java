@@ -41,8 +41,8 @@ public class TencentLoginSdk implements PlatformSdk {
         params.put("channelId", SdkHelper.getChannelId(context));
         params.put("deviceId", AppUtil.getDeviceId(context));
         params.put("sversion", "102");
-        params.put("", AppUtil.getStype(context) + "");
-        params.put("loginType", loginType);//登录方式，微信：传空，QQ：传qq
+        params.put("st", AppUtil.getStype(context) + "");
+        params.put("loginType", loginType);//登录方式，微信：传wx，QQ：传qq
         params.put("code", code);
         params.put("openid", openid);
         params.put("accessToken", access_token);
@@ -65,7 +65,7 @@ public class TencentLoginSdk implements PlatformSdk {
         SdkHandler.sendLog("-------------------->loginType: " + AppUtil.getTencentLoginType(context));
         if ("qq".equals(AppUtil.getTencentLoginType(context))) {
             SdkHandler.sendLog("-------------------->getQQAccessToken: " + (TextUtils.isEmpty(AppUtil.getQQAccessToken(context)) ? "" : "******"));
-        } else if ("".equals(AppUtil.getTencentLoginType(context))) {
+        } else if ("wx".equals(AppUtil.getTencentLoginType(context))) {
             SdkHandler.sendLog("-------------------->getWXAccessToken: " + (TextUtils.isEmpty(AppUtil.getWXAccessToken(context)) ? "" : "******"));
             SdkHandler.sendLog("-------------------->getWXRefreshToken: " + (TextUtils.isEmpty(AppUtil.getWXRefreshToken(context)) ? "" : "******"));
             SdkHandler.sendLog("-------------------->getWXOpenid: " + AppUtil.getWXOpenid(context));
@@ -86,7 +86,7 @@ public class TencentLoginSdk implements PlatformSdk {
                 requestTencentLogin("qq", AppUtil.getQQOpenid(context), "", AppUtil.getQQAccessToken(context), "", callBack);
             }
         } else {
-            if ("".equals(AppUtil.getTencentLoginType(context)) && !"".equals(AppUtil.getWXAccessToken(context)) && !"".equals(AppUtil.getWXRefreshToken(context)) && !"".equals(AppUtil.getWXOpenid(context))) {
+            if ("wx".equals(AppUtil.getTencentLoginType(context)) && !"".equals(AppUtil.getWXAccessToken(context)) && !"".equals(AppUtil.getWXRefreshToken(context)) && !"".equals(AppUtil.getWXOpenid(context))) {
                 long time = AppUtil.getWXRefreshTokenTime(context);
                 try {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -104,7 +104,7 @@ public class TencentLoginSdk implements PlatformSdk {
                         wxData.put("openid", AppUtil.getWXOpenid(context));
                     } catch (Exception e) {
                     }
-                    requestTencentLogin("", AppUtil.getWXOpenid(context), "", AppUtil.getWXAccessToken(context), AppUtil.getWXRefreshToken(context), callBack);
+                    requestTencentLogin("wx", AppUtil.getWXOpenid(context), "", AppUtil.getWXAccessToken(context), AppUtil.getWXRefreshToken(context), callBack);
                 }
             } else {
                 loginWithLoginManager(callBack);
@@ -113,7 +113,7 @@ public class TencentLoginSdk implements PlatformSdk {
     }
 
     @Override
-    public void exit(Context context, SdkResultCallBack callBack) {
+    public void logout(Context context, SdkResultCallBack callBack) {
         SdkHandler.sendLog("-------showExitDialog---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().showExitDialog(context, new ExitDialogRelay(this, callBack));
     }
@@ -124,7 +124,7 @@ public class TencentLoginSdk implements PlatformSdk {
     }
 
     @Override
-    public void logout(Context context, SdkResultCallBack callBack) {
+    public void initSdk(Context context, SdkResultCallBack callBack) {
         SdkHandler.sendLog("-------changeAccount---------");
         pendingCallBack = callBack;
         loginWithLoginManager(callBack);
@@ -143,7 +143,7 @@ public class TencentLoginSdk implements PlatformSdk {
     }
 
     @Override
-    public void initSdk(SdkResultCallBack callBack) {
+    public void setExitCallback(SdkResultCallBack callBack) {
         SdkHandler.sendLog("-------------------->game init.");
         SdkHandler.sendLog("" + AppUtil.getSqid(context) + ", wxid: " + AppUtil.getWxid(context));
         String sqid = AppUtil.getSqid(context);

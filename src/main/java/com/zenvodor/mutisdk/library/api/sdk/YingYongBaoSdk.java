@@ -59,7 +59,6 @@ public class YingYongBaoSdk implements PlatformSdk {
 	 */
 	SdkResultCallBack backToGameCallBack;
 	SdkResultCallBack loginCallBack;
-	private SdkResultCallBack payCallBack;
 	SdkResultCallBack payNotifyCallBack;
 	private SdkResultCallBack switchAccountCallBack;
 	Context context;
@@ -259,7 +258,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	@Override
 	public void pay(Context cxt, String goodName, double amout, String gameObject, String serverId, String extensionInfo, SdkResultCallBack callBack) {
 		SdkHandler.sendLog("-------gamePay---------" + serverId);
-		this.payCallBack = callBack;
+		this.payNotifyCallBack = callBack;
 
 		String token = AppUtil.getToken(cxt);
 		if (TextUtils.isEmpty(token)) {
@@ -386,7 +385,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 
 		callback.onSuccess(new Bundle());
 		// This forwards YSDKApi.onResume and may schedule the delayed login check.
-		onPause2();
+		onResume2();
 	}
 
 	@Override
@@ -396,7 +395,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void onResume2() {
+	public void onRestart2() {
 		if (context != null) {
 			SdkHandler.sendLog("YSDK--> onRestart");
 			YSDKApi.onRestart((Activity) context);
@@ -426,7 +425,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void onPause2() {
+	public void onResume2() {
 		// Every lifecycle forwarder casts context to Activity. A null context skips the call.
 		if (context != null) {
 			SdkHandler.sendLog("YSDK--> onResume");
@@ -471,7 +470,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onPause2() {
 		if (context != null) {
 			SdkHandler.sendLog("YSDK--> onPause");
 			YSDKApi.onPause((Activity) context);
@@ -525,7 +524,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void onDestroy2() {
+	public void onStop2() {
 		SdkHandler.sendLog("-------onStop---------");
 		// The share popup is closed only while it is showing and the screen is off.
 		if (sharePop != null) {
@@ -545,7 +544,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void onRestart2() {
+	public void onDestroy2() {
 		SdkHandler.sendLog("-------onDestroy---------");
 		if (context != null) {
 			YSDKApi.onDestroy((Activity) context);

@@ -67,6 +67,17 @@ public class HomeActivity extends Activity {
 
 	public void loginSelect(View view) {
 		Intent intent = new Intent(HomeActivity.this, LoginSelectActivity.class);
+		LoginSelectActivity.setSdkResultCallBack(new SdkResultCallBack() {
+			@Override
+			public void onFailture(int stateCode, String message) {
+				ToastUtil.show(HomeActivity.this, message);
+			}
+
+			@Override
+			public void onSuccess(Bundle bundle) {
+				ToastUtil.show(HomeActivity.this, bundle.toString());
+			}
+		});
 		startActivity(intent);
 	}
 
@@ -74,8 +85,7 @@ public class HomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppUtil.getIdByName("hand_activity_home", "layout",
-				SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit
-						.getSdkInitActivtiy()));
+				getPackageName(), this));
 		SdkHandler.getInstance().gameInit(this, AppUtil.getAppid(this),
 				AppUtil.getAppkey(this), new SdkResultCallBack() {
 

@@ -584,7 +584,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 		if (v.getId() == AppUtil.getIdByName("id_setting_ll_gongjv", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
 			resertSatu();
 			
-			id_setting_iv_gongjv.setImageResource(AppUtil.getIdByName("hand_luntan_tb", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
+			id_setting_iv_gongjv.setImageResource(AppUtil.getIdByName("hand_luntan_tb", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
 			id_setting_tv_gongjv.setTextColor(Color.parseColor("#FA8A0C"));
 			id_setting_title.setText("论坛");
 

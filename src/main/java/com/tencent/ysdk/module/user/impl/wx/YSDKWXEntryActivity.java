@@ -184,6 +184,7 @@ public class YSDKWXEntryActivity extends Activity implements IWXAPIEventHandler,
 	protected void onNewIntent(Intent intent) {
 		c.c("YSDK_USER_WX","YSDKWXEntryActivity onNewIntent");
 		super.onNewIntent(intent);
+        setIntent(intent);
 
         // While a share is pending, the YSDK entry setup is skipped. The flag is cleared only in
         // the legacy onResp.
@@ -194,7 +195,6 @@ public class YSDKWXEntryActivity extends Activity implements IWXAPIEventHandler,
         }
 			
 		WXLoginApi.getInstance().weChatHandleIntent(getIntent(), this);
-        setIntent(intent);
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.zenvodor.mutisdk.library.game.SdkHandler;
 
-class LoginResultHandler extends Handler {
+class LoginRetryHandler extends Handler {
     final YingYongBaoSdk owner;
 
-    LoginResultHandler(YingYongBaoSdk yingYongBaoSdk) {
+    LoginRetryHandler(YingYongBaoSdk yingYongBaoSdk) {
         owner = yingYongBaoSdk;
     }
 

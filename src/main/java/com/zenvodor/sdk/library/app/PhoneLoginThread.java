@@ -1,0 +1,15 @@
+package com.zenvodor.sdk.library.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Waits 10 s, then runs the login timeout check on the UI thread.
+ */
+class PhoneLoginThread extends LoginTimeoutThread {
+
+	PhoneLoginThread(SdkInit sdkInit, Activity activity,
+			SdkResultCallBack callBack, Context context) {
+		super(sdkInit, activity, callBack, context);
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the legacy WeChat SDK's com.tencent.mm.sdk.openapi.IWXAPIEventHandler (no registry serves
+// the legacy SDK): what WeChat's requests and answers are handed to.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler
+{
+  void onReq(BaseReq req);
+
+  void onResp(BaseResp resp);
+}
