@@ -34,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
  * Example host: plays the 37 host's part for the ZenvoDor channel plug-in, under Robolectric, against
  * the backend replacement (started here on a free port). It creates ZenvoDor with an InitBean and
  * listeners in an activity, then logs in, pays and exits, printing each listener's answer. Exit
- * ends the process (System.exit, as ZenvoDor does), so it is the last step. Run:
- *   mvn -q test -Dtest=HostDemo -Dsurefire.failIfNoSpecifiedTests=false
+ * ends the process (System.exit, as ZenvoDor does), so it is the last step; it runs inside Maven's
+ * own JVM (forkCount=0), which then ends with it. Run:
+ *   mvn -q test -Dtest=HostDemo -Dsurefire.failIfNoSpecifiedTests=false -DforkCount=0 -Drobolectric.usePreinstrumentedJars=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostDemo {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,8 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+// Native graphics: the legacy bitmaps' PNG is uncompressed, too big for WeChat's 64 KB thumbnail.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class WxShareHelperTest {
   private final Application app = RuntimeEnvironment.getApplication();
@@ -66,6 +70,8 @@ public class WxShareHelperTest {
 
   @Test
   public void eachTargetSendsItsRequestAndWeChatsAnswerIsShown() throws Exception {
+    shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
+        new BitmapDrawable(app.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
     SendMessageToWX.Req page = shareTo(openMenu(0, "https://127.0.0.1/page"), "id_sdk_share_WX");
     assertEquals(SendMessageToWX.Req.WXSceneSession, page.scene);
     assertEquals("https://127.0.0.1/page", ((WXWebpageObject) page.message.mediaObject).webpageUrl);

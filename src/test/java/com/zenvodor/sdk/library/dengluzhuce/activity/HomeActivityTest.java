@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -18,7 +19,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zenvodor.backend.BackendServer;
 import com.zenvodor.sdk.library.app.AppActivator;
@@ -50,7 +51,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-  private final Context app = ApplicationProvider.getApplicationContext();
+  private final Application app = RuntimeEnvironment.getApplication();
   private final BackendServer backend = new BackendServer().addApp("1001", "5f3a9c2e");
 
   @Before
@@ -71,11 +72,12 @@ public class HomeActivityTest {
   }
 
   private void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+    boolean ok = false;
+    for (int i = 0; i < 400 && !(ok = done.getAsBoolean()); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }
-    assertTrue(done.getAsBoolean());
+    assertTrue(ok);
   }
 
   private JSONObject post(String path, String form) throws Exception {
@@ -146,6 +148,27 @@ public class HomeActivityTest {
     AppUtil.setHisUsernamePsw(app, "player1&3", "pw123456");
     ShadowToast.reset();
     home.login(null);
+    View pop = switchPop(home);
+    assertEquals("player1",
+        ((TextView) pop.findViewById(id("id_layout_changeaccount_pop_tv_username"))).getText().toString());
+    waitFor(() -> ShadowToast.shownToastCount() > 0);
+    String result = ShadowToast.getTextOfLatestToast();
+    assertTrue(result, result.contains("userid=" + uid));
+    assertFalse(AppUtil.getToken(app).equals("stored-token"));
+    assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+    // "切换账号" on the pop: the switch-account page opens and gets the game's callback, no auto login.
+    LoginSelectActivity.sdkResultCallBack = null;
+    home.login(null);
+    switchPop(home).findViewById(id("id_layout_changeaccount_pop_tv")).performClick();
+    assertEquals(LoginSelectActivity.class.getName(),
+        shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    waitFor(() -> LoginSelectActivity.sdkResultCallBack != null);
+    assertEquals("", AppUtil.getToken(app));
+    assertEquals(1, ShadowToast.shownToastCount());
+  }
+
+  private View switchPop(HomeActivity home) {
     shadowOf(Looper.getMainLooper()).idle();
     View pop = null;
     for (View v : ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews()) {
@@ -154,13 +177,7 @@ public class HomeActivityTest {
       }
     }
     assertNotNull(pop);
-    assertEquals("player1",
-        ((TextView) pop.findViewById(id("id_layout_changeaccount_pop_tv_username"))).getText().toString());
-    waitFor(() -> ShadowToast.shownToastCount() > 0);
-    String result = ShadowToast.getTextOfLatestToast();
-    assertTrue(result, result.contains("userid=" + uid));
-    assertFalse(AppUtil.getToken(app).equals("stored-token"));
-    assertEquals(null, shadowOf(home).getNextStartedActivity());
+    return pop;
   }
 
   @Test
@@ -173,7 +190,8 @@ public class HomeActivityTest {
     AppUtil.setToken(app, post("/api/v1/touristLogin", "appId=1001&deviceId=d1").getString("token"));
     home.pay(null);
     Intent[] started = new Intent[1];
-    waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+    // Started from PayStartRunnable's thread, so recorded on the application.
+    waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
     PayWebActivity pay = Robolectric.buildActivity(PayWebActivity.class, started[0]).setup().get();
     WebView web = (WebView) pay.findViewById(id("id_payweb_wv_pay"));
     String url = shadowOf(web).getLastLoadedUrl();

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zenvodor.backend.BackendServer;
 import com.zenvodor.sdk.library.device.ServerConfig;
@@ -48,7 +48,7 @@ public class HomeDemo {
     }
     ServerConfig.baseUrl = server;
     // The host game's ids (config/multiproperty.properties), which HomeActivity passes to gameInit.
-    Context app = ApplicationProvider.getApplicationContext();
+    Context app = RuntimeEnvironment.getApplication();
     AppUtil.setAppid(app, "1001");
     AppUtil.setAppkey(app, "5f3a9c2e");
 

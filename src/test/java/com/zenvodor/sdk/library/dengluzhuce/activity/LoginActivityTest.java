@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest
@@ -25,7 +27,7 @@ public class LoginActivityTest
     stop();
   }
 
-  /** No saved login: gameLogin opens LoginActivity, which logs in by name and password. */
+  /** No usable saved login: gameLogin opens LoginActivity, which logs in by name and password. */
   private LoginActivity open(HomeActivity home, Rec rec, String name, String psw)
   {
     sdk().gameLogin(home, 0, rec);
@@ -40,6 +42,9 @@ public class LoginActivityTest
   {
     HomeActivity home = startSdk();
     post("/api/register", "username=alice01&password=secret1");
+    // a token and a history without a last ("0#") entry
+    AppUtil.setToken(home, "old");
+    AppUtil.setHisUsernameSet(home, new HashSet<String>(Arrays.asList("1#someone&3")));
     Rec rec = new Rec();
     LoginActivity login = open(home, rec, "alice01", "secret1");
     click(login, "btn_login");

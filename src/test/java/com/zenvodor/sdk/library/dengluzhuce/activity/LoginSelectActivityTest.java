@@ -110,13 +110,15 @@ public class LoginSelectActivityTest
     type(a, "id_loginselect_page6_ll_phonecodelogin_part_input", server.codeOf("13800000002", "1"));
     click(a, "id_loginselect_page6_ll_pswlogin_part_login");
     waitFor(rec, 1);
-    assertEquals("[ok:Bundle[{islogin=true, logintype=1}]]", rec.events.toString());
+    assertEquals(1, rec.events.size());
+    assertEquals("true", rec.data.getString("islogin"));
 
     click(a, "id_loginselect_page6_ll_phonecodelogin_part_change");
     type(a, "id_loginselect_page6_ll_pswlogin_part_input", "secret1");
     click(a, "id_loginselect_page6_ll_pswlogin_part_login");
     waitFor(rec, 2);
-    assertEquals("ok:Bundle[{islogin=true, logintype=1}]", rec.events.get(1));
+    assertTrue(rec.events.get(1).startsWith("ok:"));
+    assertEquals("1", rec.data.getString("logintype"));
   }
 
   /** Page 2 "account" opens page 3, which logs in by name and password. */

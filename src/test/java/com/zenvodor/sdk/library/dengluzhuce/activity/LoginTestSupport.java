@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.zenvodor.backend.BackendServer;
 import com.zenvodor.mutisdk.library.config.GameConfig;
+import com.zenvodor.sdk.library.app.AppActivator;
 import com.zenvodor.sdk.library.app.SdkHandler;
 import com.zenvodor.sdk.library.app.SdkResultCallBack;
 import com.zenvodor.sdk.library.device.ServerConfig;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -56,6 +58,10 @@ public class LoginTestSupport
     GameConfig.fromProperties(app, SdkHelper.readProperties(app, "config/multiproperty.properties"), "", "");
     server = new BackendServer().addApp(AppUtil.getAppid(app), "5f3a9c2e");
     ServerConfig.baseUrl = "http://127.0.0.1:" + server.start(0);
+    // Each test is a new install in a new process: the once-per-process activation (which stores the device id) runs again.
+    Field activator = AppActivator.class.getDeclaredField("instance");
+    activator.setAccessible(true);
+    activator.set(null, null);
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     idle();
     return home;

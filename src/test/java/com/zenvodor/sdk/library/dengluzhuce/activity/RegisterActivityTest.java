@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest
@@ -63,11 +64,17 @@ public class RegisterActivityTest
     assertEquals(name, rec.data.getString("userName"));
   }
 
+  /** An all-digit name is refused before any request; a name already taken is refused by the server. */
   @Test
-  public void takenNameRefused() throws Exception
+  public void digitAndTakenNamesRefused() throws Exception
   {
     Rec rec = new Rec();
     RegisterActivity reg = open(rec);
+    reg.mEdtName.setText("123456");
+    reg.mEdtPass.setText("secret1");
+    click(reg, "btn_register");
+    assertEquals("用户名要包含字母和数字", ShadowToast.getTextOfLatestToast());
+    assertTrue(reg.mBtnRegister.isEnabled());
     post("/api/register", "username=carol1&password=secret1");
     reg.mEdtName.setText("carol1");
     reg.mEdtPass.setText("other12");
