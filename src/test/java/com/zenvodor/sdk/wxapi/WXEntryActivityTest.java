@@ -34,7 +34,7 @@ public class WXEntryActivityTest
   }
 
   /** The reply Intent as the WeChat app sends it: the Resp's bundle plus WeChat's message extras. */
-  static void deliver(BaseResp resp)
+  public static void deliver(BaseResp resp)
   {
     Bundle b = new Bundle();
     resp.toBundle(b);

@@ -150,9 +150,9 @@ public class HelpActivity extends Activity {
 		@JavascriptInterface
 		public void okSetting() {
 			finish();
-			if (intentFrom.equals("register")) {
+			if ("register".equals(intentFrom)) {
 			}
-			if (intentFrom.equals("login")) {
+			if ("login".equals(intentFrom)) {
 			}
 		}
 	}
