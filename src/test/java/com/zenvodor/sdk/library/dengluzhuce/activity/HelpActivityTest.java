@@ -52,7 +52,7 @@ public class HelpActivityTest
     String tail = "&sversion=" + DeviceInfo.getSdkVersion() + "&channelId=" + SdkHelper.getChannelId(home);
     home.login(null);
     help(next(home, LoginActivity.class), "id_login_iv_help", "help", "login",
-        "/help/help.action" + q + "&token=" + tail, "未登录");
+        "/help/help.action" + q + "&token=" + tail, "服务条款");
     home.login(null);
     HelpActivity forget = help(next(home, LoginActivity.class), "id_login_forgetPassword", "forgetpassword", "login",
         "/account/forgetPassword.action" + q + tail, "忘记密码");
