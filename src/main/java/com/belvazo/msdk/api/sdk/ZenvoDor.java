@@ -225,7 +225,7 @@ public class ZenvoDor extends Platform{
 			final SQResultListener payListener) {
 		// The SDK receives only dcn, dmoney, moid, dsid and dsname. The other order fields are
 		// accepted but not forwarded.
-		SdkHandler.getInstance().gamePay(context, dcn, dmoney, moid, dsid, dsname,new SdkResultCallBack() {
+		SdkHandler.getInstance().gamePay(context, dcn, Double.parseDouble(Float.toString(dmoney)), moid, dsid, dsname,new SdkResultCallBack() {
 			
 			@Override
 			public void onSuccess(Bundle data) {

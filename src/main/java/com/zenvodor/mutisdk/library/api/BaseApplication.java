@@ -21,6 +21,21 @@ public class BaseApplication extends Application {
 
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        Properties prop = null;
+        // A missing or unreadable file is logged and leaves sdkType at 0. A non-numeric usesdk
+        // throws from parseInt during startup.
+        try {
+            prop = SdkHelper.readProperties(this, "config/multiproperty.properties");
+        } catch (Exception e) {
+            Log.e("HandApplication", e.getMessage());
+        }
+
+        System.out.println("===========================prop file is null ? " + (prop == null));
+        this.sdkType = 0;
+        if (prop != null) {
+            this.sdkType = Integer.parseInt(prop.getProperty("usesdk", "0"));
+        }
+
         if (6 == this.sdkType) {
             YLSuperSDK.appAttachBaseContext(this, base);
         }
@@ -39,21 +54,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         System.out.println("===========================SampleApplication onCreate......");
-        Properties prop = null;
-        // A missing or unreadable file is logged and leaves sdkType at 0. A non-numeric usesdk
-        // throws from parseInt during startup.
-        try {
-            prop = SdkHelper.readProperties(this, "config/multiproperty.properties");
-        } catch (Exception e) {
-            Log.e("HandApplication", e.getMessage());
-        }
-
-        System.out.println("===========================prop file is null ? " + (prop == null));
-        this.sdkType = 0;
-        if (prop != null) {
-            this.sdkType = Integer.parseInt(prop.getProperty("usesdk", "0"));
-        }
-
         // 6 selects YLSuperSDK; any other value leaves the application plain.
         if (6 == this.sdkType) {
             YLSuperSDK.appOnCreate(this);

@@ -14,9 +14,10 @@ import com.belvazo.msdk.api.SQResultListener;
 import com.zenvodor.backend.BackendServer;
 import com.zenvodor.sdk.library.bean.CPPayData;
 import com.zenvodor.sdk.library.dengluzhuce.activity.LoginActivity;
-import com.zenvodor.sdk.library.device.ServerConfig;
+import com.zenvodor.sdk.library.utils.SdkHelper;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -28,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Example host: plays the 37 host's part for the ZenvoDor channel plug-in, under Robolectric, against
- * the backend replacement (started here on a free port). It creates ZenvoDor with an InitBean and
+ * the backend replacement at the game config's XYSDK_URL (started here on its port, unless README's
+ * server command already runs there). It creates ZenvoDor with an InitBean and
  * listeners in an activity, then logs in, pays and exits, printing each listener's answer. Exit
  * ends the process (System.exit, as ZenvoDor does), so it is the last step; it runs inside Maven's
  * own JVM (forkCount=0), which then ends with it. Run:
@@ -43,6 +46,7 @@ public class HostDemo {
 
   static final String APP_ID = "1001";
   static final String APP_KEY = "5f3a9c2e";
+  static BackendServer server;
 
   /** A host listener: keeps and prints what it hears. */
   static class Answer implements SQResultListener {
@@ -73,20 +77,19 @@ public class HostDemo {
 
   @Test
   public void run() throws Exception {
-    BackendServer server = new BackendServer().addApp(APP_ID, APP_KEY);
-    String url = "http://127.0.0.1:" + server.start(0);
+    String url = startBackend();
     register(url, "player01", "secret01");
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     Answer init = new Answer("init");
-    ZenvoDor zenvoDor = start(activity, url, init);
+    ZenvoDor zenvoDor = start(activity, init);
 
     Answer login = new Answer("login");
     zenvoDor.login(login);
     logInOnScreen(activity, "player01", "secret01", login);
 
     Answer pay = new Answer("pay");
-    zenvoDor.pay(activity, "order-1", "p1", "60 gems", "s1", "server 1", "", "r1", "role 1", 10, 6.0f, 10, pay);
+    zenvoDor.pay(activity, "order-1", "p1", "60 gems", "s1", "server 1", "", "r1", "role 1", 10, 0.1f, 10, pay);
     Intent page = awaitStarted(activity);
     CPPayData order = CPPayData.getInstance();
     System.out.println("pay: " + page.getComponent().getShortClassName() + " opened for " + order.getGoodName()
@@ -98,11 +101,26 @@ public class HostDemo {
     click(ShadowDialog.getLatestDialog(), "id_layout_gameexit_true");
   }
 
-  /** Creates the plug-in (its init runs) and waits for the init listener. */
-  static ZenvoDor start(Activity activity, String url, Answer init) throws InterruptedException {
+  /**
+   * Starts the backend replacement on the port of the game config's XYSDK_URL and returns that URL;
+   * server stays null when the port is taken, where README's server command runs.
+   */
+  public static String startBackend() throws IOException {
+    String url = SdkHelper.readProperties(RuntimeEnvironment.getApplication(), "config/multiproperty.properties")
+        .getProperty("XYSDK_URL");
+    server = new BackendServer().addApp(APP_ID, APP_KEY);
+    try {
+      server.start(new URL(url).getPort());
+    } catch (BindException e) {
+      server = null;
+      System.out.println("backend: the server already at " + url);
+    }
+    return url;
+  }
+
+  /** Creates the plug-in (its init runs against the configured XYSDK_URL) and waits for the init listener. */
+  static ZenvoDor start(Activity activity, Answer init) throws InterruptedException {
     ZenvoDor zenvoDor = new ZenvoDor(activity, new InitBean(APP_ID, APP_KEY), init);
-    // The game's config (XYSDK_URL) was read while the plug-in was created; the backend runs here.
-    ServerConfig.baseUrl = url;
     await(() -> !init.heard.isEmpty());
     return zenvoDor;
   }

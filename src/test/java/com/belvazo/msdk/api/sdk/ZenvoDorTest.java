@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.belvazo.msdk.api.sdk.HostDemo.Answer;
-import com.zenvodor.backend.BackendServer;
 import com.zenvodor.mutisdk.library.game.SdkHandler;
 import com.zenvodor.sdk.library.bean.CPPayData;
 import com.zenvodor.sdk.library.dengluzhuce.activity.PayWebActivity;
@@ -38,25 +37,24 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ZenvoDorTest {
 
-  private BackendServer server;
   private Activity activity;
   private ZenvoDor zenvoDor;
   private final Answer init = new Answer("init");
 
   @Before
   public void setUp() throws Exception {
-    server = new BackendServer().addApp(HostDemo.APP_ID, HostDemo.APP_KEY);
-    String url = "http://127.0.0.1:" + server.start(0);
-    HostDemo.register(url, "player01", "secret01");
+    HostDemo.register(HostDemo.startBackend(), "player01", "secret01");
     activity = Robolectric.buildActivity(Activity.class).setup().get();
     // the flag is never cleared in a process; each test inits its own channel
     SdkHandler.isPlatformInitRunning = false;
-    zenvoDor = HostDemo.start(activity, url, init);
+    zenvoDor = HostDemo.start(activity, init);
   }
 
   @After
   public void tearDown() {
-    server.stop();
+    if (HostDemo.server != null) {
+      HostDemo.server.stop();
+    }
   }
 
   private Answer logIn() throws InterruptedException {
@@ -92,12 +90,12 @@ public class ZenvoDorTest {
   public void payOrdersThenOpensTheChannelsPayPage() throws Exception {
     logIn();
     Answer pay = new Answer("pay");
-    zenvoDor.pay(activity, "order-1", "p1", "60 gems", "s1", "server 1", "", "r1", "role 1", 10, 6.0f, 10, pay);
+    zenvoDor.pay(activity, "order-1", "p1", "60 gems", "s1", "server 1", "", "r1", "role 1", 10, 0.1f, 10, pay);
     Intent page = awaitStarted(activity);
     assertEquals(PayWebActivity.class.getName(), page.getComponent().getClassName());
     CPPayData order = CPPayData.getInstance();
     assertEquals("60 gems", order.getGoodName());
-    assertEquals(6.0, order.getMoney(), 0.001);
+    assertEquals("0.1", order.getMoney() + "");
     assertEquals("37order-1", order.getUserPayInfo());
     assertEquals("s1", order.getSid());
     assertFalse(Platform.upingData25g);

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.zenvodor.backend.BackendServer;
-import com.zenvodor.sdk.library.device.ServerConfig;
-import com.zenvodor.sdk.library.utils.AppUtil;
+import com.belvazo.msdk.api.sdk.HostDemo;
+import com.zenvodor.mutisdk.library.config.GameConfig;
+import com.zenvodor.sdk.library.utils.SdkHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The demo start: plays the host game's part for HomeActivity, the launcher. Presses the buttons
  * named in -Dpress (the layout's android:onClick methods), prints the toasts and the texts on
- * screen after each, and saves the last screen to target/home-demo.png. -Dserver points the SDK
- * at a running backend replacement; without it one is started in-process.
+ * screen after each, and saves the last screen to target/home-demo.png. The SDK talks to the
+ * config's XYSDK_URL: a backend replacement is started there unless README's server runs there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,15 +42,10 @@ public class HomeDemo {
 
   @Test
   public void run() throws Exception {
-    String server = System.getProperty("server", "");
-    if (server.isEmpty()) {
-      server = "http://127.0.0.1:" + new BackendServer().addApp("1001", "5f3a9c2e").start(0);
-    }
-    ServerConfig.baseUrl = server;
-    // The host game's ids (config/multiproperty.properties), which HomeActivity passes to gameInit.
+    // The game's settings, read as the channel layer reads them for a game (ids, keys, XYSDK_URL).
     Context app = RuntimeEnvironment.getApplication();
-    AppUtil.setAppid(app, "1001");
-    AppUtil.setAppkey(app, "5f3a9c2e");
+    GameConfig.fromProperties(app, SdkHelper.readProperties(app, "config/multiproperty.properties"), "", "");
+    HostDemo.startBackend();
 
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     Activity screen = home;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -86,7 +84,7 @@ public class LoginSelectActivityTest
     assertTrue(a.hisUsernameLists.get(0).endsWith("&0"));
   }
 
-  /** A known number: page 6 logs in with a login code (asked for again after the countdown), then with the password. */
+  /** A known number: page 6 logs in at once with the login code sent on the number check, then with the password. */
   @Test
   public void phoneCodeAndPasswordLogin() throws Exception
   {
@@ -99,14 +97,6 @@ public class LoginSelectActivityTest
     type(a, "id_loginselect_page4_et_phonenum", "13800000002");
     click(a, "id_loginselect_page4_btn_login");
     waitShown(a, "id_loginselect_login_page_6");
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-    TextView reacquire = (TextView) view(a, "id_loginselect_page6_ll_phonecodelogin_part_reacquire");
-    assertEquals("重新验证", reacquire.getText().toString());
-    click(a, "id_loginselect_page6_ll_phonecodelogin_part_reacquire");
-    for (int i = 0; i < 250 && server.codeOf("13800000002", "1") == null; i++)
-    {
-      Thread.sleep(20);
-    }
     type(a, "id_loginselect_page6_ll_phonecodelogin_part_input", server.codeOf("13800000002", "1"));
     click(a, "id_loginselect_page6_ll_pswlogin_part_login");
     waitFor(rec, 1);
