@@ -41,7 +41,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	 * LoginSelectActivity的历史用户名列表，每项为 用户名&类型
 	 */
 	static List<String> hisUsernameLists;
-	static LoginSelectActivity loginSelectActivity;
 	private IWXAPI api;
 
 	public static void setSdkResultCallBack(SdkResultCallBack callBack)
@@ -54,9 +53,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 		hisUsernameLists = lists;
 	}
 
+	/**
+	 * The login page finishes itself once it has sent the request, so it is not kept here.
+	 */
 	public static void setLoginSelectActivity(LoginSelectActivity activity)
 	{
-		loginSelectActivity = activity;
 	}
 
 	@Override

@@ -21,11 +21,11 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.ysdk.module.user.impl.wx.YSDKWXEntryActivity;
 import com.zenvodor.sdk.library.view.SharePop;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Properties;
 
 /**
  * The WeChat share of YSDKWXEntryActivity started with a "shareUrl" extra: a menu popup with the
@@ -115,7 +115,7 @@ public class WxShareHelper
     shareTitle = data.getString("shareTitle");
     shareDescription = data.getString("shareDescription");
     shareRequest = new SendMessageToWX.Req();
-    String appId = readWxAppId(appContext);
+    String appId = YSDKWXEntryActivity.readAssetProperty(appContext, "ysdkconf.ini", "WX_APP_ID", "");
     wxApi = WXAPIFactory.createWXAPI(appContext, appId, false);
     wxApi.registerApp(appId);
 
@@ -160,25 +160,6 @@ public class WxShareHelper
       AppLog.log(TAG, "share bitmap: " + e);
       return null;
     }
-  }
-
-  /**
-   * WX_APP_ID from ysdkconf.ini in the assets, as YSDKWXEntryActivity reads it.
-   */
-  private static String readWxAppId(Context context)
-  {
-    Properties properties = new Properties();
-    try
-    {
-      InputStream in = context.getAssets().open("ysdkconf.ini");
-      properties.load(in);
-      in.close();
-    }
-    catch (Exception e)
-    {
-      e.printStackTrace();
-    }
-    return properties.getProperty("WX_APP_ID", "").trim();
   }
 
   static String buildTransaction(String type)

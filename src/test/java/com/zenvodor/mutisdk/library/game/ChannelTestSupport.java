@@ -1,5 +1,7 @@
 package com.zenvodor.mutisdk.library.game;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +133,19 @@ class ChannelTestSupport {
       }
     }
     assertTrue(done.getAsBoolean());
+  }
+
+  /** The channel's exit dialog: "continue" answers failure 0, "exit" answers success once. */
+  static void continueThenExit() {
+    Result stay = new Result();
+    SdkHandler.getInstance().showExitDialog(game, stay);
+    click("id_layout_gameexit_cancel");
+    assertEquals(Integer.valueOf(0), stay.code);
+    Result exit = new Result();
+    SdkHandler.getInstance().showExitDialog(game, exit);
+    click("id_layout_gameexit_true");
+    assertEquals(1, exit.calls);
+    assertNull(exit.code);
   }
 
   /** Closes the dialog shown last as the back key does. */

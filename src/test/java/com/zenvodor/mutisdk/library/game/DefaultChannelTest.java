@@ -89,15 +89,7 @@ public class DefaultChannelTest {
   public void exitDialogContinuesOrExitsAndClosesOnPause() throws Exception {
     startGame(0, 0);
     init();
-    Result stay = new Result();
-    SdkHandler.getInstance().showExitDialog(game, stay);
-    click("id_layout_gameexit_cancel");
-    assertEquals(Integer.valueOf(0), stay.code);
-    Result exit = new Result();
-    SdkHandler.getInstance().showExitDialog(game, exit);
-    click("id_layout_gameexit_true");
-    assertEquals(1, exit.calls);
-    assertNull(exit.code);
+    continueThenExit();
     // lifecycle: the hand SDK closes its exit dialog when the game pauses
     SdkHandler.getInstance().showExitDialog(game, new Result());
     Dialog dialog = ShadowDialog.getLatestDialog();

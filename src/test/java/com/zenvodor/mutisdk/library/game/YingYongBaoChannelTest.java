@@ -150,15 +150,7 @@ public class YingYongBaoChannelTest {
   public void exitDialogContinuesOrExits() throws Exception {
     startGame(3, 0);
     init();
-    Result stay = new Result();
-    SdkHandler.getInstance().showExitDialog(game, stay);
-    click("id_layout_gameexit_cancel");
-    assertEquals(Integer.valueOf(0), stay.code);
-    Result exit = new Result();
-    SdkHandler.getInstance().showExitDialog(game, exit);
-    click("id_layout_gameexit_true");
-    assertEquals(1, exit.calls);
-    assertNull(exit.code);
+    continueThenExit();
     assertEquals("onDestroy", ysdkCalls().get(ysdkCalls().size() - 1));
   }
 }

@@ -44,7 +44,7 @@ public class YSDKWXEntryActivity extends Activity implements IWXAPIEventHandler,
     /**
      * Read a value from a properties file in the assets, trimmed; empty if the key is missing.
      */
-    private static String readAssetProperty(Context context, String ysdkConf, String key, String defaultValue) {
+    public static String readAssetProperty(Context context, String ysdkConf, String key, String defaultValue) {
         // defaultValue is returned only when context is null. A missing key, an empty value or a
         // read failure all yield "".
         String value = defaultValue;
