@@ -5,7 +5,7 @@ package com.zenvodor.sdk.library.app;
  */
 public class SdkConstant
 {
-	// 1-4 follow the login types of LoginSelectActivity.showChangeAccountPopWhenManualLogin
+	// 1-4: the kinds of login that LoginSelectActivity reports (tourist, phone, name, WeChat)
 	public static final int LOGIN_TOURIST_SUCCESS = 1;
 	public static final int LOGIN_PHONE_PASSWORD = 2;
 	public static final int LOGIN_USERNAME_PASSWORD = 3;

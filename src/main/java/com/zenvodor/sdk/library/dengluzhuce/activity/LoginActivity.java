@@ -322,6 +322,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					super.handleMessage(msg);
 					if (waitDialog != null && waitDialog.isShowing()) {
 						waitDialog.dismiss();
+					} else {
+						return;// 已超时，结果已回调
 					}
 					id_login_iv_help.setEnabled(true);
 					mBtnLogin.setEnabled(true);
@@ -398,7 +400,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
 			id_login_iv_psw_close.setVisibility(View.VISIBLE);
 			id_login_iv_psw_open.setVisibility(View.GONE);
-            mEdtPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEdtPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable editable = mEdtPass.getText();
             Selection.setSelection(editable, editable.length());
 		}
@@ -644,12 +646,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                 "id_layoutnamelist_delete", "id", SdkInit
                                         .getSdkInitActivtiy().getPackageName(), SdkInit
                                         .getSdkInitActivtiy()));
-				holder.deleteButton.setOnClickListener(new DeleteItemListener(
-						position));
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.deleteButton.setOnClickListener(new DeleteItemListener(
+					position));
 			holder.nameText.setText(userNameList.get(position));
 			return convertView;
 

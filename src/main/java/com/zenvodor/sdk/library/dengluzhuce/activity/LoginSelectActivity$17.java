@@ -100,7 +100,7 @@ class LoginSelectActivity$17
         {
           Bundle bundle = new Bundle();
           bundle.putString("userid", userid);
-          bundle.putString("appId", AppUtil.getAppid(activity));
+          bundle.putString("appid", AppUtil.getAppid(activity));
           bundle.putString("token", token);
           bundle.putString("username", this.username);
           activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_INPUTACCOUNT, this.username, "", "", bundle, LoginSelectActivity.sdkResultCallBack);

@@ -62,7 +62,9 @@ class LoginSelectActivity$19 extends Handler {
                     }
                 } else if (state == 2) {
                     LogUtil.log(this.loginActivity.TAG, msg1);
-                    LoginSelectActivity.sdkResultCallBack.onFailture(0, msg1);
+                    if (LoginSelectActivity.sdkResultCallBack != null) {
+                        LoginSelectActivity.sdkResultCallBack.onFailture(0, msg1);
+                    }
                     String cachedName = this.loginActivity.id_loginselect_page7_tv_changeaccount_text.getText().toString() + "&2";
                     this.loginActivity.hisUsernameLists.remove(cachedName);
                 }
@@ -70,7 +72,9 @@ class LoginSelectActivity$19 extends Handler {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.log(this.loginActivity.TAG, "微信登录失败");
-            LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
+            if (LoginSelectActivity.sdkResultCallBack != null) {
+                LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
+            }
         }
     }
 }

@@ -63,7 +63,7 @@ class LoginSelectActivity$5 extends Handler {
                     if (LoginSelectActivity.sdkResultCallBack != null) {
                         Bundle bd = new Bundle();
                         bd.putString("userid", userid);
-                        bd.putString("appId", AppUtil.getAppid(this.loginActivity));
+                        bd.putString("appid", AppUtil.getAppid(this.loginActivity));
                         bd.putString("token", token);
                         bd.putString("username", username);
                         this.loginActivity.showChangeAccountPopWhenManualLogin(this.loginActivity.LOGINTYPE_TOURIST_SHOWALTER, username, "", "", bd, LoginSelectActivity.sdkResultCallBack);

@@ -154,7 +154,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
     /**
      * 在当前登录的Activity中显示切换账号提示框
      */
-    public void showChangeAccountPopWhenManualLogin(int type, final String username, final String psw, final String wx, final Bundle data, final SdkResultCallBack sdkResultCallBack) {
+    public void showChangeAccountPopWhenManualLogin(final int type, final String username, final String psw, final String wx, final Bundle data, final SdkResultCallBack sdkResultCallBack) {
         final Activity activity = (Activity) currentLoginContext;
         View convertView = activity.getLayoutInflater().inflate(AppUtil.getIdByName("hand_layout_changeaccount_pop", "layout", activity.getPackageName(), activity), null);
         final PopupWindow window = new PopupWindow(convertView, DeviceInfo.getScreenWidth(activity) -
@@ -188,19 +188,30 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                 try {
                     Thread.sleep(SdkConstant.oneMinutes / 2);
                     if (window != null && window.isShowing()) {
-                        window.dismiss();
-                        switch (LOGINTYPE_WX) {
-                            case 1:
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                window.dismiss();
+                            }
+                        });
+                        switch (type) {
+                            case 2:
+                            case 3:
+                            case 6:
                                 LogUtil.log(TAG, "切换账号" + username);
                                 sdkResultCallBack.onSuccess(SdkConstant.LOGIN_TOURIST_SUCCESS, "游客登录、注册成功", data);
                                 break;
-                            case 2:
+                            case 4:
+                            case 5:
+                            case 7:
                                 sdkResultCallBack.onSuccess(SdkConstant.LOGIN_PHONE_PASSWORD, "手机登录或者注册成功", data);
                                 break;
-                            case 3:
+                            case 1:
+                            case 8:
                                 sdkResultCallBack.onSuccess(SdkConstant.LOGIN_USERNAME_PASSWORD, "手动输入登录成功", data);
                                 break;
-                            case 4:
+                            case 9:
+                            case 10:
                                 sdkResultCallBack.onSuccess(SdkConstant.WXLOGIN_SUCCESS, "微信登录成功", data);
                                 break;
                             default:
@@ -601,7 +612,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
             // 点击睁眼图标：显示闭眼图标，密码可见
             id_loginselect_page3_iv_eye_close.setVisibility(View.VISIBLE);
             id_loginselect_page3_iv_eye_open.setVisibility(View.GONE);
-            id_loginselect_page3_et_psw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            id_loginselect_page3_et_psw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = id_loginselect_page3_et_psw.getText();
             Selection.setSelection(etable, etable.length());
         }
@@ -708,7 +719,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                 if (TextUtils.isEmpty(pswloginNum)) {
                     sdkResultCallBack.onFailture(0, "密码不能为空");
                     LogUtil.log(TAG, "密码为空");
-
+                    return;
                 }
                 doPhoneLoginByPsw(phoneNum, pswloginNum, "1");
             } else if (id_loginselect_page6_ll_phonecodelogin_part.isShown()) {
@@ -717,7 +728,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                 if (TextUtils.isEmpty(phonecodeloginNum)) {
                     sdkResultCallBack.onFailture(0, "验证码不能为空");
                     LogUtil.log(TAG, "验证码为空");
-
+                    return;
                 }
                 doPhoneLoginByPsw(phoneNum, phonecodeloginNum, "0");
                 id_loginselect_page6_ll_phonecodelogin_part_input.setText("");
@@ -1363,23 +1374,23 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                         AppUtil.setUid(LoginSelectActivity.this, uid + "");//账号绑定的id
 
                         LogUtil.log(TAG, "hisUsernameLists :" + hisUsernameLists.toString() + "uid" + uid);
-                        if (!hisUsernameLists.contains(uid + "&0")) {
+                        if (!hisUsernameLists.contains(mobile + "&0")) {
                             // 超过10条自动删除
                             if (hisUsernameLists.size() == 10) {
                                 hisUsernameLists.remove(hisUsernameLists.size() - 1);
-                                AppUtil.setHisUsernamePsw(LoginSelectActivity.this, uid + "&0", "hisPhone");
-                                hisUsernameLists.add(0, uid + "&0");
+                                AppUtil.setHisUsernamePsw(LoginSelectActivity.this, mobile + "&0", code);
+                                hisUsernameLists.add(0, mobile + "&0");
                             } else {
-                                AppUtil.setHisUsernamePsw(LoginSelectActivity.this, uid + "&0", "hisPhone");
-                                hisUsernameLists.add(0, uid + "&0");
+                                AppUtil.setHisUsernamePsw(LoginSelectActivity.this, mobile + "&0", code);
+                                hisUsernameLists.add(0, mobile + "&0");
                             }
                         } else {
-                            hisUsernameLists.remove(uid + "&0");
-                            AppUtil.setHisUsernamePsw(LoginSelectActivity.this, uid + "&0", "hisPhone");
-                            hisUsernameLists.add(0, uid + "&0");
+                            hisUsernameLists.remove(mobile + "&0");
+                            AppUtil.setHisUsernamePsw(LoginSelectActivity.this, mobile + "&0", code);
+                            hisUsernameLists.add(0, mobile + "&0");
                         }
                         if (id_loginselect_page7_tv_changeaccount_text != null) {
-                            id_loginselect_page7_tv_changeaccount_text.setText(uid + "");
+                            id_loginselect_page7_tv_changeaccount_text.setText(mobile);
                         }
                         if (id_loginselect_page7_iv_changeaccount_icon != null) {
                             id_loginselect_page7_iv_changeaccount_icon.setImageResource(AppUtil.getIdByName("hand_login_account_icon_phone", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));// 头像
@@ -1467,23 +1478,23 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                             AppUtil.setSdkToken(LoginSelectActivity.this, sdktoken);
                             AppUtil.setUid(LoginSelectActivity.this, uid + "");
                             LogUtil.log(TAG, "hisUsernameLists :" + hisUsernameLists.toString() + "uid" + uid);
-                            if (!hisUsernameLists.contains(uid + "&0")) {
+                            if (!hisUsernameLists.contains(phoneNum + "&0")) {
                                 // 超过10条自动删除
                                 if (hisUsernameLists.size() == 10) {
                                     hisUsernameLists.remove(hisUsernameLists.size() - 1);
-                                    AppUtil.setHisUsernamePsw(LoginSelectActivity.this, uid + "&0", "hisPhone");
-                                    hisUsernameLists.add(0, uid + "&0");
+                                    AppUtil.setHisUsernamePsw(LoginSelectActivity.this, phoneNum + "&0", pswMsg);
+                                    hisUsernameLists.add(0, phoneNum + "&0");
                                 } else {
-                                    AppUtil.setHisUsernamePsw(LoginSelectActivity.this, uid + "&0", "hisPhone");
-                                    hisUsernameLists.add(0, uid + "&0");
+                                    AppUtil.setHisUsernamePsw(LoginSelectActivity.this, phoneNum + "&0", pswMsg);
+                                    hisUsernameLists.add(0, phoneNum + "&0");
                                 }
                             } else {
-                                hisUsernameLists.remove(uid + "&0");
-                                AppUtil.setHisUsernamePsw(LoginSelectActivity.this, uid + "&0", "hisPhone");
-                                hisUsernameLists.add(0, uid + "&0");
+                                hisUsernameLists.remove(phoneNum + "&0");
+                                AppUtil.setHisUsernamePsw(LoginSelectActivity.this, phoneNum + "&0", pswMsg);
+                                hisUsernameLists.add(0, phoneNum + "&0");
                             }
                             if (id_loginselect_page7_tv_changeaccount_text != null) {
-                                id_loginselect_page7_tv_changeaccount_text.setText(uid + "");
+                                id_loginselect_page7_tv_changeaccount_text.setText(phoneNum);
                             }
                             if (id_loginselect_page7_iv_changeaccount_icon != null) {
                                 id_loginselect_page7_iv_changeaccount_icon.setImageResource(AppUtil.getIdByName("hand_login_account_icon_phone", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));// 头像
@@ -1644,22 +1655,22 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                             AppUtil.setUsername(LoginSelectActivity.this, username);
 
                             LogUtil.log(TAG, "hisUsernameLists-----" + hisUsernameLists.toString());
-                            if (!hisUsernameLists.contains(uid + "&3")) {
+                            if (!hisUsernameLists.contains(username + "&3")) {
                                 if (hisUsernameLists.size() == 10) {
                                     hisUsernameLists.remove(hisUsernameLists.size() - 1);
-                                    AppUtil.setHisUsernamePsw(LoginSelectActivity.this, uid + "&3", pasw);
-                                    hisUsernameLists.add(0, uid + "&3");
+                                    AppUtil.setHisUsernamePsw(LoginSelectActivity.this, username + "&3", pasw);
+                                    hisUsernameLists.add(0, username + "&3");
                                 } else {
-                                    AppUtil.setHisUsernamePsw(LoginSelectActivity.this, uid + "&3", pasw);
-                                    hisUsernameLists.add(0, uid + "&3");
+                                    AppUtil.setHisUsernamePsw(LoginSelectActivity.this, username + "&3", pasw);
+                                    hisUsernameLists.add(0, username + "&3");
                                 }
                             } else {
-                                hisUsernameLists.remove(uid + "&3");
-                                AppUtil.setHisUsernamePsw(LoginSelectActivity.this, uid + "&3", pasw);
-                                hisUsernameLists.add(0, uid + "&3");
+                                hisUsernameLists.remove(username + "&3");
+                                AppUtil.setHisUsernamePsw(LoginSelectActivity.this, username + "&3", pasw);
+                                hisUsernameLists.add(0, username + "&3");
                             }
                             if (id_loginselect_page7_tv_changeaccount_text != null) {
-                                id_loginselect_page7_tv_changeaccount_text.setText(uid + "");
+                                id_loginselect_page7_tv_changeaccount_text.setText(username);
                             }
                             if (id_loginselect_page7_iv_changeaccount_icon != null) {
                                 id_loginselect_page7_iv_changeaccount_icon.setImageResource(AppUtil.getIdByName("hand_login_account_icon_account", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));// 头像

@@ -194,8 +194,8 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 				usercenterTitle = "用户中心";
 			}
 
-			//重新加载帮助页面
-			if (msg.what == 11) {
+			//重新加载帮助页面（帮助页面已打开时）
+			if (msg.what == 11 && helpWebView != null) {
 				helpWebView.loadUrl(ServerConfig.baseUrl+"/help/help.action"+"?appid="+AppUtil.getAppid(SettingActivity.this)+"&deviceId="+AppUtil.getDeviceId(SettingActivity.this)+"&token="+AppUtil.getToken(SettingActivity.this)+"&sversion="+DeviceInfo.getSdkVersion()+"&channelId="+SdkHelper.getChannelId(SettingActivity.this));
 				id_setting_title.setText("帮助");
 				id_setting_iv_back.setVisibility(View.INVISIBLE);
@@ -213,8 +213,8 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 					AppUtil.setOtherLogin(this, "Y");
 					continue;
 				}
+				AppUtil.setOtherLogin(this, "F");
 			}
-			AppUtil.setOtherLogin(this, "F");
 		}
 	}
 

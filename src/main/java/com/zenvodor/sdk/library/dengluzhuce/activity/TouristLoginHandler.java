@@ -71,7 +71,7 @@ class TouristLoginHandler extends Handler {
 					if (LoginSelectActivity.sdkResultCallBack != null) {
 						Bundle bundle = new Bundle();
 						bundle.putString("userid", userid);
-						bundle.putString("appId", AppUtil.getAppid(activity));
+						bundle.putString("appid", AppUtil.getAppid(activity));
 						bundle.putString("token", token);
 						bundle.putString("username", username);
 						activity.showChangeAccountPopWhenManualLogin(

@@ -4,6 +4,9 @@ import static com.zenvodor.sdk.library.dengluzhuce.activity.LoginTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.BaseAdapter;
+
 import com.zenvodor.sdk.library.device.ServerConfig;
 import com.zenvodor.sdk.library.utils.AppUtil;
 
@@ -13,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -67,7 +72,27 @@ public class LoginActivityTest
     assertEquals("[fail:0:用户名或密码错误]", rec.events.toString());
   }
 
-  /** The field rules stop a short name before any request; a server that does not answer in 3 s gives "系统繁忙". */
+  /** A history row reused for another name deletes the name it shows. */
+  @Test
+  public void reusedHistoryRowDeletesItsOwnName() throws Exception
+  {
+    HomeActivity home = startSdk();
+    AppUtil.setHistoryUserName(home, new HashSet<String>(Arrays.asList("alice01", "bob0001")));
+    LoginActivity login = open(home, new Rec(), "", "");
+    Field field = LoginActivity.class.getDeclaredField("myListAdapter");
+    field.setAccessible(true);
+    BaseAdapter adapter = (BaseAdapter) field.get(login);
+    View row = adapter.getView(0, null, null);
+    adapter.getView(1, row, null);
+    String shown = login.userNameList.get(1);
+    row.findViewById(AppUtil.getIdByName("id_layoutnamelist_delete", "id", login.getPackageName(), login)).performClick();
+    assertEquals(Arrays.asList(shown.equals("alice01") ? "bob0001" : "alice01"), login.userNameList);
+  }
+
+  /**
+   * The field rules stop a short name before any request; a server that does not answer in 3 s gives "系统繁忙",
+   * and its late answer reports nothing more.
+   */
   @Test
   public void fieldRulesAndBusyTimeout() throws Exception
   {
@@ -90,6 +115,13 @@ public class LoginActivityTest
       click(login, "btn_login");
       Thread.sleep(3300);
       waitFor(rec, 1);
+      try (Socket late = silent.accept())
+      {
+        String ok = "{\"state\":1,\"data\":{\"userid\":\"7\",\"token\":\"t7\"}}";
+        late.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + ok.length() + "\r\n\r\n" + ok).getBytes("UTF-8"));
+        Thread.sleep(500);
+        idle();
+      }
     }
     assertEquals("[fail:0:系统繁忙，请稍后再试]", rec.events.toString());
   }

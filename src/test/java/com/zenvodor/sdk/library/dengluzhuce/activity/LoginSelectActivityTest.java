@@ -109,6 +109,9 @@ public class LoginSelectActivityTest
     waitFor(rec, 2);
     assertTrue(rec.events.get(1).startsWith("ok:"));
     assertEquals("1", rec.data.getString("logintype"));
+    // saved under the number with its password, as page 7 and the auto login send them again
+    assertEquals("13800000002&0", a.hisUsernameLists.get(0));
+    assertEquals("secret1", AppUtil.getHisUsernamePsw(a, "13800000002&0"));
   }
 
   /** Page 2 "account" opens page 3, which logs in by name and password. */
@@ -127,6 +130,7 @@ public class LoginSelectActivityTest
     waitFor(rec, 1);
     assertEquals("[ok:Bundle[{}]]", rec.events.toString());
     assertEquals("dave01", AppUtil.getUsername(a));
+    assertEquals("dave01&3", a.hisUsernameLists.get(0));
   }
 
   /** Saved account, tourist, WeChat and phone entries: page 7 shows the newest, the list switches, each logs in again. */
@@ -135,15 +139,14 @@ public class LoginSelectActivityTest
   {
     HomeActivity home = startSdk();
     String dev = "&deviceId=" + AppUtil.getDeviceId(home);
-    long acc = new JSONObject(post("/api/register", "username=erin01&password=secret1" + dev)).getJSONObject("data").getLong("userid");
+    post("/api/register", "username=erin01&password=secret1" + dev);
     long guest = new JSONObject(post("/api/v1/touristLogin", "appId=" + AppUtil.getAppid(home) + dev)).getLong("uid");
     JSONObject wx = new JSONObject(post("/api/wxlogin", "code=c1" + dev));
     AppUtil.setWXRefreshToken(home, wx.getJSONObject("data").getString("refToken"));
     post("/api/v1/mobileLogin/getCode", "mobile=13800000003&code=0");
-    long phone = new JSONObject(post("/api/v1/mobileLogin/mobileReg", "mobile=13800000003&passWord=secret1&code="
-        + server.codeOf("13800000003", "0") + dev)).getLong("uid");
-    String[] entries = {acc + "&3", guest + "&1", wx.getString("wechatnick") + "&2", phone + "&0"};
-    String[] marks = {"secret1", "hisVisitor", "hisWXtourist", "hisPhone"};
+    post("/api/v1/mobileLogin/mobileReg", "mobile=13800000003&passWord=secret1&code=" + server.codeOf("13800000003", "0") + dev);
+    String[] entries = {"erin01&3", guest + "&1", wx.getString("wechatnick") + "&2", "13800000003&0"};
+    String[] marks = {"secret1", "hisVisitor", "hisWXtourist", "secret1"};
     Set<String> his = new HashSet<String>();
     for (int i = 0; i < entries.length; i++)
     {
@@ -157,7 +160,7 @@ public class LoginSelectActivityTest
     LoginSelectActivity a = loginSelect(home, rec);
     assertEquals(View.VISIBLE, view(a, "id_loginselect_login_page_7").getVisibility());
     TextView shown = (TextView) view(a, "id_loginselect_page7_tv_changeaccount_text");
-    assertEquals(acc + "", shown.getText().toString());
+    assertEquals("erin01", shown.getText().toString());
     for (int i = 0; i < entries.length; i++)
     {
       click(a, "id_loginselect_page7_ll_changeaccount");

@@ -19,6 +19,8 @@ import com.zenvodor.sdk.library.device.ServerConfig;
 import com.zenvodor.sdk.library.utils.AppUtil;
 
 import java.net.URL;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -70,8 +72,11 @@ public class SettingActivityTest
   {
     HomeActivity home = startSdk();
     AppUtil.setIsSetRecommendVisibleOnSettingPage(app, 1);
+    // the last login ("0#") was by WeChat, whatever other entries the set holds
+    AppUtil.setHisUsernameSet(app, new HashSet<String>(Arrays.asList("0#wxnick&2", "1#player1&3", "2#13800000009&0")));
     SettingActivity s = openByBall(home);
     assertNull(shadowOf(s).getNextStartedActivity());
+    assertTrue(shadowOf(shown(s)).getLastLoadedUrl().endsWith("&otherLogin=Y"));
     String[][] tabs = {{"usercenter", "/user/userCenter.action", "hand_home_icon_click"},
         {"libao", "/gift/gift.action", "hand_libao_tb"}, {"shimingzhi", "/user/safeCenter_realname.action", "hand_shiming_tb"},
         {"help", "/help/help.action", "hand_bangzhu_tb"}, {"tuijian", "/recommend/recommend.action", "hand_setting_tuijian_click"}};
@@ -104,6 +109,8 @@ public class SettingActivityTest
     assertEquals(View.GONE, view(s, "id_setting_ll_tuijian").getVisibility());
     WebView web = shown(s);
     Object js = shadowOf(web).getJavascriptInterface("usercenter");
+    js.getClass().getMethod("okSetting").invoke(js); // a password changed before the help tab was opened
+    idle();
     js.getClass().getMethod("accountSecurity").invoke(js);
     idle();
     assertEquals("账户安全", text(s, "id_setting_tv_title"));
