@@ -139,9 +139,12 @@ public class YingYongBaoChannelTest {
     SdkHandler.getInstance().gameLogin(game, login);
     click("login_by_qq_btn");
     waitUntil(() -> login.calls > 0);
+    SdkHandler.initBean.setDebugMode(1);
     Result pay = new Result();
     SdkHandler.getInstance().gamePay(game, "gem", 6.0, "moid", "s1", "server 1", pay);
     waitUntil(() -> pay.calls > 0);
+    // the order is built from the login record
+    assertTrue(ShadowLog.getLogsForTag("xinyousdk").stream().anyMatch(l -> l.msg.startsWith("gamePay====") && l.msg.contains("open_id=qq-open-id")));
     assertNotNull(server.lastOrderId());
     assertEquals(Integer.valueOf(206), pay.code);
   }

@@ -27,7 +27,7 @@ class LoginCheckHandler extends Handler {
             SdkHandler.sendLog("通过微信或者QQ登录，并且没有回调，重新调起登录界面");
             this.controller.loginCheckPending = false;
             this.controller.wakeupCheckPending = false;
-            this.controller.loginRetryHandler.sendEmptyMessageAtTime(0, 200L);
+            this.controller.loginRetryHandler.sendEmptyMessageDelayed(0, 200L);
         }
 
     }

@@ -290,6 +290,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 			obj.put("orderType", "0");
 			obj.put("loginType", loginType);
 			UserLoginRet loginRet = new UserLoginRet();
+			YSDKApi.getLoginRecord(loginRet);
 			obj.put("openId", loginRet.open_id);
 
 			if (loginType == 1) {
