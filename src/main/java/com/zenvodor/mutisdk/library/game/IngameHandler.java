@@ -33,7 +33,7 @@ class IngameHandler extends Handler {
 			try {
 				JSONObject resObj = new JSONObject( msg.obj.toString());
 				int state = resObj.getInt("state");
-				// A state other than 0 or 1 calls neither callback method.
+				// A state other than 1 reports failure.
 				if(state == 1){
 					JSONObject data = resObj.getJSONObject("data");
 					int sfw = data.getInt("sfw");
@@ -68,7 +68,7 @@ class IngameHandler extends Handler {
 						}
 					}
 					callback.onSuccess(new Bundle());
-				}else if(state == 0){
+				}else{
 					callback.onFailture(203, "服务器处理失败");
 				}
 				

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 
 import com.zenvodor.mutisdk.library.api.sdk.YljhSdk;
 import com.zenvodor.mutisdk.library.api.sdk.ZenvodorSdk;
@@ -47,6 +48,13 @@ public class DefaultChannelTest {
     startGame(6, 0);
     assertEquals(1, init().calls);
     assertTrue(SdkHandler.getInstance().sdkapi instanceof YljhSdk);
+  }
+
+  @Test
+  public void ingameReplyWithAnotherStateFails() {
+    Result result = new Result();
+    new IngameHandler(null, result).handleMessage(Message.obtain(null, 1, "{\"state\":2}"));
+    assertEquals(Integer.valueOf(203), result.code);
   }
 
   @Test
