@@ -43,6 +43,12 @@ public class TencentLoginChannelTest {
     SdkHandler.getInstance().onActivityResult(11101, Activity.RESULT_CANCELED, null);
     waitUntil(() -> cancelled.calls > 0);
     assertEquals(Integer.valueOf(2), cancelled.code);
+    Result unreadable = new Result();
+    SdkHandler.getInstance().gameLogin(game, unreadable);
+    click("login_by_qq_btn");
+    SdkHandler.getInstance().onActivityResult(11101, Activity.RESULT_OK, new Intent().putExtra("response", "{\"ret\":0}"));
+    waitUntil(() -> unreadable.calls > 0);
+    assertEquals(Integer.valueOf(206), unreadable.code);
     Result login = new Result();
     SdkHandler.getInstance().gameLogin(game, login);
     click("login_by_qq_btn");

@@ -58,10 +58,7 @@ public class QQLoginApi {
     public void qqlogin(Context context, SdkResultCallBack callback) {
         SdkHandler.sendLog("------------------------>QQ登录");
         this.loginCallback = callback;
-        // With a session that is still valid, no login starts and loginCallback is not invoked
-        // from here.
-        if (!this.mTencent.isSessionValid()) {
-            this.mTencent.login((Activity) context, "all", this.iListener);
-        }
+        // A session that is still valid logs in again too, so each call answers loginCallback.
+        this.mTencent.login((Activity) context, "all", this.iListener);
     }
 }

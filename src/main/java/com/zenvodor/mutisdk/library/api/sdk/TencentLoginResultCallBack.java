@@ -49,6 +49,7 @@ class TencentLoginResultCallBack implements SdkResultCallBack {
                 this.owner.requestTencentLogin("qq", openid, "", accessToken, "", this.callBack);
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.callBack.onFailture(206, "");
             }
         } else {
             this.owner.requestTencentLogin(bundle.getString("type"), "", bundle.getString("code"), "", "", this.callBack);
