@@ -204,9 +204,7 @@ public class SharePop extends PopupWindow {
 					String show = "com.shouxin.dwc";
 
 					Context c;
-					c = context.createPackageContext(show, Context.CONTEXT_IGNORE_SECURITY
-							| Context.CONTEXT_INCLUDE_CODE);	//获取指定包名的shell应用程序的上下文
-					context = c;
+					c = context.createPackageContext(show, Context.CONTEXT_INCLUDE_CODE);	//获取指定包名的shell应用程序的上下文
 					final ClassLoader classLoader = c.getClassLoader();	//获取指定上下文的类加载器
 					Class<?> clazz = classLoader.loadClass("com.shouxin.dwc.show");		//加载指定包名下的类名
 					Object object = clazz.newInstance();	//加载反射类

@@ -4,6 +4,7 @@ import static com.zenvodor.sdk.library.dengluzhuce.activity.LoginTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.zenvodor.sdk.library.app.SdkHandler;
 import com.zenvodor.sdk.library.app.SdkInit;
 import com.zenvodor.sdk.library.dengluzhuce.activity.HomeActivity;
+import com.zenvodor.sdk.library.utils.AppUtil;
 import com.zenvodor.sdk.wxapi.WXEntryActivityTest;
 
 import java.io.File;
@@ -78,7 +80,14 @@ public class SharePopTest
     shadowOf(home.getPackageManager()).installPackage(wechat);
     Rec rec = new Rec();
 
+    // The demo's debug show, with its package installed, leaves the menu on the game's own context.
+    AppUtil.setIsTestdemoDebug(home, true);
+    PackageInfo show = new PackageInfo();
+    show.packageName = "com.shouxin.dwc";
+    shadowOf(home.getPackageManager()).installPackage(show);
     SendMessageToWX.Req text = share(home, 0, "title", "", "", "id_sdk_share_WX", rec);
+    Object sdkInit = field(SdkHandler.class, SdkHandler.getInstance(), "sdkInit");
+    assertSame(home, field(SharePop.class, field(SdkInit.class, sdkInit, "sharePop"), "context"));
     assertEquals(SendMessageToWX.Req.WXSceneSession, text.scene);
     assertEquals("title", ((WXTextObject) text.message.mediaObject).text);
 
