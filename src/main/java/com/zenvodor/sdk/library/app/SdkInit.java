@@ -361,22 +361,22 @@ public class SdkInit {
 							String username = lastAccount.split("&")[0];
 							doPhoneLoginByPsw(context, username, usernamePsw,
 									"1", callBack);
+							return;
 						}
-						return;
 					} else if (lastAccount.endsWith("&1")) {// 游客登录
 						if (TextUtils.isEmpty(AppUtil.getHisUsernamePsw(
 								context, lastAccount))) {
 						} else {
 							doTouristLogin(context, callBack);
+							return;
 						}
-						return;
 					} else if (lastAccount.endsWith("&2")) {// 微信登录
 						if (TextUtils.isEmpty(AppUtil.getHisUsernamePsw(
 								context, lastAccount))) {
 						} else {
 							doIsWXAutoLogin(context, callBack);
+							return;
 						}
-						return;
 					} else if (lastAccount.endsWith("&3")) {// 账号密码登录
 						// 获取密码
 						String usernamePsw = AppUtil.getHisUsernamePsw(context,
@@ -385,8 +385,8 @@ public class SdkInit {
 							String username = lastAccount.split("&")[0];
 							doIsAutoLogin(context, username, usernamePsw,
 									callBack);
+							return;
 						}
-						return;
 					}
 				}
 			}
@@ -589,11 +589,14 @@ public class SdkInit {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;
-		while ((len = inputStream.read(buffer)) != -1) {
-			outputStream.write(buffer, 0, len);
-			LogUtil.log(TAG, "read: " + outputStream.toString());
+		try {
+			while ((len = inputStream.read(buffer)) != -1) {
+				outputStream.write(buffer, 0, len);
+				LogUtil.log(TAG, "read: " + outputStream.toString());
+			}
+		} finally {
+			inputStream.close();
 		}
-		inputStream.close();
 		return outputStream.toByteArray();
 	}
 

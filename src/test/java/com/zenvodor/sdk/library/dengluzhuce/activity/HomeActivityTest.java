@@ -166,6 +166,14 @@ public class HomeActivityTest {
     waitFor(() -> LoginSelectActivity.sdkResultCallBack != null);
     assertEquals("", AppUtil.getToken(app));
     assertEquals(1, ShadowToast.shownToastCount());
+
+    // A last account whose password was not kept: after the pop, the login screen opens.
+    AppUtil.setToken(app, "stored-token");
+    AppUtil.setHisUsernameSet(app, Collections.singleton("0#player2&3"));
+    home.login(null);
+    Intent[] started = new Intent[1];
+    waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+    assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
   }
 
   private View switchPop(HomeActivity home) {
