@@ -1,6 +1,7 @@
 package com.zenvodor.sdk.library.device;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -75,6 +76,8 @@ public class DeviceInfo {
                 return s.toString();
             }
         } catch (Exception e) {
+            s.append("id");
+            s.append(generateUuid(mContext));
         }
         return s.toString();
     }
@@ -129,10 +132,16 @@ public class DeviceInfo {
     }
 
     /**
-     * 获取UUID
+     * 获取UUID（首次生成后保存，之后沿用）
      */
     public static String generateUuid(Context mContext) {
-        return UUID.randomUUID().toString();
+        SharedPreferences sp = mContext.getSharedPreferences("shouxin_prefs", Context.MODE_PRIVATE);
+        String uuid = sp.getString("uuid", "");
+        if ("".equals(uuid)) {
+            uuid = UUID.randomUUID().toString();
+            sp.edit().putString("uuid", uuid).commit();
+        }
+        return uuid;
     }
 
     /**

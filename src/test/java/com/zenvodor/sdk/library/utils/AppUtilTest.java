@@ -1,8 +1,10 @@
 package com.zenvodor.sdk.library.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,5 +27,15 @@ public class AppUtilTest {
     assertEquals("secret", AppUtil.getPassword(context));
     assertEquals("wx-key", AppUtil.getWxKey(context));
     assertEquals("1", AppUtil.getIsUseWxSdk(context));
+  }
+
+  /** Without a readable phone id the device keeps one id, also when reading it is refused. */
+  @Test
+  public void deviceIdStaysTheSame() {
+    Context context = RuntimeEnvironment.getApplication();
+    String id = AppUtil.getFirstLaunchDeviceId(context);
+    assertEquals(id, AppUtil.getFirstLaunchDeviceId(context));
+    shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+    assertEquals(id, AppUtil.getFirstLaunchDeviceId(context));
   }
 }
