@@ -946,7 +946,7 @@ public class AppUtil {
 			}
 
 			conn.setRequestMethod("POST");
-			String BOUNDARY = "";
+			String BOUNDARY = "FGWANAndroidSDKFormBoundary";
 			conn.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + BOUNDARY);
 			conn.setDoOutput(true);
@@ -956,23 +956,21 @@ public class AppUtil {
 			conn.connect();
 			OutputStream out = new BufferedOutputStream(
 					conn.getOutputStream());
-			String boundary = "";
+			String boundary = BOUNDARY;
 
 			StringBuilder body = new StringBuilder();
 			body.append("--").append(boundary).append("\r\n");
 
 			out.write(body.toString().getBytes());
 
-			out.write(encodePostBody(params, boundary).getBytes());
-
-			body = new StringBuilder();
-			body.append("\r\n").append("--").append(boundary).append("\r\n");
-			out.write(body.toString().getBytes());
+			// 每个分隔符后的换行留给下一部分，最后一个分隔符以"--"结束
+			String postBody = encodePostBody(params, boundary);
+			out.write(postBody.substring(0, postBody.length() - 2).getBytes());
 			
 			if (!dataparams.isEmpty()) {
 
 				for (String key : dataparams.keySet()) {
-					out.write(("Content-Disposition: form-data; filename=\""
+					out.write(("\r\nContent-Disposition: form-data; filename=\""
 							+ key + "\"\r\n").getBytes());
 					out.write(("Content-Type: content/unknown").getBytes());
 					out.write(("\r\n" + "\r\n").getBytes());
@@ -980,10 +978,11 @@ public class AppUtil {
 					out.write(("\r\n").getBytes());
 					out.write(("--").getBytes());
 					out.write((boundary).getBytes());
-					out.write(("\r\n").getBytes());
 				}
 			}
+			out.write(("--\r\n").getBytes());
 			out.flush();
+			out.close();
 
 		}
 
@@ -991,6 +990,8 @@ public class AppUtil {
 			ret = read(conn.getInputStream());
 		} catch (FileNotFoundException e) {
 			ret = read(conn.getErrorStream());
+		} finally {
+			conn.disconnect();
 		}
 		return ret;
 	}
@@ -1101,7 +1102,11 @@ public class AppUtil {
 					.open(fileName);
 
 			Properties properties = new Properties();
-			properties.load(inputStream);
+			try {
+				properties.load(inputStream);
+			} finally {
+				inputStream.close();
+			}
 			return properties;
 
 		} catch (IOException e) {

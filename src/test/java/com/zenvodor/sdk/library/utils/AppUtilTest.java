@@ -1,12 +1,20 @@
 package com.zenvodor.sdk.library.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +45,32 @@ public class AppUtilTest {
     assertEquals(id, AppUtil.getFirstLaunchDeviceId(context));
     shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
     assertEquals(id, AppUtil.getFirstLaunchDeviceId(context));
+  }
+
+  /** A POST through openUrl sends each parameter once, in a multipart body closed by its boundary. */
+  @Test
+  public void openUrlPostsOneWellFormedMultipartBody() throws Exception {
+    HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    String[] got = new String[2];
+    server.createContext("/", ex -> {
+      got[0] = ex.getRequestHeaders().getFirst("Content-Type");
+      got[1] = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+      ex.sendResponseHeaders(200, 2);
+      ex.getResponseBody().write("ok".getBytes());
+      ex.close();
+    });
+    server.start();
+    Bundle params = new Bundle();
+    params.putString("name", "value");
+    try {
+      assertEquals("ok", AppUtil.openUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/", "POST", params));
+    } finally {
+      server.stop(0);
+    }
+    String sep = "--" + got[0].substring(got[0].indexOf("boundary=") + 9);
+    assertTrue(got[1], got[1].startsWith(sep + "\r\n") && got[1].endsWith("\r\n" + sep + "--\r\n"));
+    // "", the name part, the method part, the closing "--"
+    assertEquals(got[1], 4, got[1].split(sep).length);
+    assertTrue(got[1], got[1].contains("name=\"name\"\r\n\r\nvalue\r\n" + sep));
   }
 }
