@@ -34,8 +34,8 @@ class ActivationHandler extends Handler {
 				LogUtil.log("appinit", jsonobject.toString());
 				int state = jsonobject.getInt("state");
 				if (state == 1) {
-					// Only checks that data is an object. If it is missing, this throws and no
-					// callback fires.
+					// Only checks that data is an object. If it is missing, this throws and
+					// onFailed fires.
 					jsonobject.getJSONObject("data");
 					if (listener != null) {
 						listener.onActivated();// 通知激活回调
@@ -50,6 +50,9 @@ class ActivationHandler extends Handler {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (listener != null) {
+					listener.onFailed();// 通知激活回调
+				}
 			}
 			break;
 		case -1:

@@ -33,8 +33,8 @@ class QqLoginUiListener implements IUiListener{
 
 		try {
 			if (arg0 != null) {
-				// A missing key or a non-JSONObject result lands in the catch, and the callback is
-				// not called.
+				// A missing key or a non-JSONObject result lands in the catch, which reports a
+				// failed login.
 				JSONObject json = (JSONObject) arg0;
 				// msg must be present even when ret 0 alone would count as success, because
 				// getString throws without it.
@@ -56,6 +56,7 @@ class QqLoginUiListener implements IUiListener{
 				}
 			}
 		} catch (Exception e) {
+			callback.onFailture( 0, "登录失败，请重试");
 		}
 	}
 
