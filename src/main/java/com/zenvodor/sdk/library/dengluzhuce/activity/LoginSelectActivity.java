@@ -1374,19 +1374,21 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                         AppUtil.setUid(LoginSelectActivity.this, uid + "");//账号绑定的id
 
                         LogUtil.log(TAG, "hisUsernameLists :" + hisUsernameLists.toString() + "uid" + uid);
+                        // 验证码登录保留该号码已存的密码
+                        String psw = loginType.equals("1") ? code : AppUtil.getHisUsernamePsw(LoginSelectActivity.this, mobile + "&0");
                         if (!hisUsernameLists.contains(mobile + "&0")) {
                             // 超过10条自动删除
                             if (hisUsernameLists.size() == 10) {
                                 hisUsernameLists.remove(hisUsernameLists.size() - 1);
-                                AppUtil.setHisUsernamePsw(LoginSelectActivity.this, mobile + "&0", code);
+                                AppUtil.setHisUsernamePsw(LoginSelectActivity.this, mobile + "&0", psw);
                                 hisUsernameLists.add(0, mobile + "&0");
                             } else {
-                                AppUtil.setHisUsernamePsw(LoginSelectActivity.this, mobile + "&0", code);
+                                AppUtil.setHisUsernamePsw(LoginSelectActivity.this, mobile + "&0", psw);
                                 hisUsernameLists.add(0, mobile + "&0");
                             }
                         } else {
                             hisUsernameLists.remove(mobile + "&0");
-                            AppUtil.setHisUsernamePsw(LoginSelectActivity.this, mobile + "&0", code);
+                            AppUtil.setHisUsernamePsw(LoginSelectActivity.this, mobile + "&0", psw);
                             hisUsernameLists.add(0, mobile + "&0");
                         }
                         if (id_loginselect_page7_tv_changeaccount_text != null) {

@@ -84,7 +84,7 @@ public class LoginSelectActivityTest
     assertTrue(a.hisUsernameLists.get(0).endsWith("&0"));
   }
 
-  /** A known number: page 6 logs in at once with the login code sent on the number check, then with the password. */
+  /** A known number: page 6 logs in at once with the login code sent on the number check, then with the password, then by code and again from page 7. */
   @Test
   public void phoneCodeAndPasswordLogin() throws Exception
   {
@@ -112,6 +112,17 @@ public class LoginSelectActivityTest
     // saved under the number with its password, as page 7 and the auto login send them again
     assertEquals("13800000002&0", a.hisUsernameLists.get(0));
     assertEquals("secret1", AppUtil.getHisUsernamePsw(a, "13800000002&0"));
+
+    // a code login keeps that password, so page 7 logs the number in again
+    post("/api/v1/mobileLogin/getCode", "mobile=13800000002&code=1");
+    click(a, "id_loginselect_page6_ll_pswlogin_part_change");
+    type(a, "id_loginselect_page6_ll_phonecodelogin_part_input", server.codeOf("13800000002", "1"));
+    click(a, "id_loginselect_page6_ll_pswlogin_part_login");
+    waitFor(rec, 3);
+    assertEquals("secret1", AppUtil.getHisUsernamePsw(a, "13800000002&0"));
+    click(a, "id_loginselect_page7_btn_login");
+    waitFor(rec, 4);
+    assertTrue(rec.events.toString(), rec.events.get(3).startsWith("ok:"));
   }
 
   /** Page 2 "account" opens page 3, which logs in by name and password. */
