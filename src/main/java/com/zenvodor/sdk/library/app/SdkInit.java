@@ -257,9 +257,9 @@ public class SdkInit {
 		params.put("deviceId", AppUtil.getDeviceId(context));
 		params.put("sversion", DeviceInfo.getSdkVersion() + "");
 		params.put("integrateWx", AppUtil.getIsUseWxSdk(context));
-		TouristAlertThread touristLoginThread = new TouristAlertThread(this,
+		TouristAlertTimeoutThread touristLoginTimeoutThread = new TouristAlertTimeoutThread(this,
 				callBack2);
-		touristLoginThread.start();
+		touristLoginTimeoutThread.start();
 		AppHttpClient.request(ServerConfig.baseUrl + "/api/v1/touristLogin", params,
 				new TouristAlertLoginCallback(this, callBack2, context));
 	}
@@ -277,9 +277,9 @@ public class SdkInit {
 		params.put("deviceId", AppUtil.getDeviceId(context));
 		params.put("sversion", DeviceInfo.getSdkVersion() + "");
 		params.put("integrateWx", AppUtil.getIsUseWxSdk(context));
-		TouristLoginThread touristLoginThread = new TouristLoginThread(this,
+		TouristLoginTimeoutThread touristLoginTimeoutThread = new TouristLoginTimeoutThread(this,
 				context, callBack2);
-		touristLoginThread.start();
+		touristLoginTimeoutThread.start();
 		AppHttpClient.request(ServerConfig.baseUrl + "/api/v1/touristLogin", params,
 				new OtherSdkTouristLoginCallback(this, callBack2, context));
 	}
@@ -569,9 +569,9 @@ public class SdkInit {
 			params.put("loginType", phoneCode);
 
 		}
-		PhoneLoginThread phoneLoginThread = new PhoneLoginThread(this,
+		PhoneLoginTimeoutThread phoneLoginTimeoutThread = new PhoneLoginTimeoutThread(this,
 				activity, callBack, context);
-		phoneLoginThread.start();
+		phoneLoginTimeoutThread.start();
 		AppHttpClient.request(ServerConfig.baseUrl + "/api/v1/mobileLogin/login", params,
 				new PhoneLoginCallback(this, context.getMainLooper(), activity,
 						callBack, context));

@@ -2,9 +2,9 @@ package com.zenvodor.sdk.library.app;
 
 import android.content.Context;
 
-class TouristLoginThread extends TouristAlertThread {
+class TouristLoginTimeoutThread extends TouristAlertTimeoutThread {
 
-	TouristLoginThread(SdkInit sdkInit, Context context,
+	TouristLoginTimeoutThread(SdkInit sdkInit, Context context,
 			SdkResultCallBack callBack) {
 		super(sdkInit, callBack);
 	}

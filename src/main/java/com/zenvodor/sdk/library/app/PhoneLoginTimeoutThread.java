@@ -6,9 +6,9 @@ import android.content.Context;
 /**
  * Waits 10 s, then runs the login timeout check on the UI thread.
  */
-class PhoneLoginThread extends LoginTimeoutThread {
+class PhoneLoginTimeoutThread extends LoginTimeoutThread {
 
-	PhoneLoginThread(SdkInit sdkInit, Activity activity,
+	PhoneLoginTimeoutThread(SdkInit sdkInit, Activity activity,
 			SdkResultCallBack callBack, Context context) {
 		super(sdkInit, activity, callBack, context);
 	}

@@ -6,12 +6,12 @@ import android.os.Message;
  * Waits 10 s; if the tourist login wait dialog is still up, closes it and reports "系统繁忙"
  * through toastHandler.
  */
-class TouristAlertThread extends Thread {
+class TouristAlertTimeoutThread extends Thread {
 
 	final SdkInit sdkInit;
 	private final SdkResultCallBack callBack;
 
-	TouristAlertThread(SdkInit sdkInit, SdkResultCallBack callBack) {
+	TouristAlertTimeoutThread(SdkInit sdkInit, SdkResultCallBack callBack) {
 		this.sdkInit = sdkInit;
 		this.callBack = callBack;
 	}
