@@ -245,7 +245,7 @@ public class SdkInit {
 	 * 游客登录请求
 	 */
 	final void doOtherSdkTouristLoginIsShowAlert(Context context,
-			SdkResultCallBack callBack2) {
+			SdkResultCallBack callBack) {
 		if (waitDialog != null) {
 			if (!waitDialog.isShowing()) {
 				waitDialog.show();
@@ -258,14 +258,14 @@ public class SdkInit {
 		params.put("sversion", DeviceInfo.getSdkVersion() + "");
 		params.put("integrateWx", AppUtil.getIsUseWxSdk(context));
 		TouristAlertTimeoutThread touristLoginTimeoutThread = new TouristAlertTimeoutThread(this,
-				callBack2);
+				callBack);
 		touristLoginTimeoutThread.start();
 		AppHttpClient.request(ServerConfig.baseUrl + "/api/v1/touristLogin", params,
-				new TouristAlertLoginCallback(this, callBack2, context));
+				new TouristAlertLoginCallback(this, callBack, context));
 	}
 
 	private void doOtherSdkTouristLogin(Context context,
-			SdkResultCallBack callBack2) {
+			SdkResultCallBack callBack) {
 		if (waitDialog != null) {
 			if (!waitDialog.isShowing()) {
 				waitDialog.show();
@@ -278,10 +278,10 @@ public class SdkInit {
 		params.put("sversion", DeviceInfo.getSdkVersion() + "");
 		params.put("integrateWx", AppUtil.getIsUseWxSdk(context));
 		TouristLoginTimeoutThread touristLoginTimeoutThread = new TouristLoginTimeoutThread(this,
-				context, callBack2);
+				context, callBack);
 		touristLoginTimeoutThread.start();
 		AppHttpClient.request(ServerConfig.baseUrl + "/api/v1/touristLogin", params,
-				new OtherSdkTouristLoginCallback(this, callBack2, context));
+				new OtherSdkTouristLoginCallback(this, callBack, context));
 	}
 
 	/**
@@ -338,12 +338,12 @@ public class SdkInit {
 			if (hisTorySet != null && !hisTorySet.isEmpty()) {
 				// 遍历直到前缀为0的账号，获取到lastAccount，没有则为null
 				String lastAccount = null;
-				loop1: for (String str : hisTorySet) {
+				for (String str : hisTorySet) {
 					String[] split = str.split("#");
 					String account = str.substring(2, str.length());
 					if (split[0].equals("0")) {
 						lastAccount = account;
-						break loop1;
+						break;
 					}
 				}
 				if (lastAccount != null && !isNotShowChangeAccountPopWhenAutoLogin
@@ -430,9 +430,9 @@ public class SdkInit {
 		params.put("sversion", DeviceInfo.getSdkVersion() + "");
 		params.put("code", "");
 		params.put("refToken", AppUtil.getWXRefreshToken(context));
-		WechatLoginTimeoutThread weChattouristLoginTimeOutThread = new WechatLoginTimeoutThread(
+		WechatLoginTimeoutThread wechatLoginTimeoutThread = new WechatLoginTimeoutThread(
 				this, activity, callBack, context);
-		weChattouristLoginTimeOutThread.start();
+		wechatLoginTimeoutThread.start();
 		LogUtil.log(TAG, "handleIntent: ========微信自动登录=======start");
 		AppHttpClient.request(ServerConfig.baseUrl + "/api/wxlogin", params,
 				new WechatAutoLoginHandler(this, context.getMainLooper(),
@@ -609,8 +609,8 @@ public class SdkInit {
 	public void showAnim(Context context) {
 		if (context instanceof Activity) {
 			Activity activity = (Activity) context;
-			Intent t = new Intent(context, LoginActivity.class);
-			activity.startActivity(t);
+			Intent intent = new Intent(context, LoginActivity.class);
+			activity.startActivity(intent);
 			activity.overridePendingTransition(android.R.anim.slide_in_left,
 					android.R.anim.slide_out_right);
 		}
@@ -749,8 +749,7 @@ public class SdkInit {
 			dialog.setContentView(iamgeView);
 
 			dialog.show();
-			boolean g = DeviceInfo.isTablet(context);
-			if (g) {
+			if (DeviceInfo.isTablet(context)) {
 				dialog.getWindow().setLayout(
 						(int) (DeviceInfo.getScreenWidth(context) * 0.4),
 						(int) (DeviceInfo.getScreenHeight(context) * 0.4));
