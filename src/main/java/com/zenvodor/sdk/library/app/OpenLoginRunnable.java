@@ -14,7 +14,6 @@ class OpenLoginRunnable implements Runnable {
 
 	public void run() {
 		try {
-			Thread.currentThread();
 			// Waits 200 ms on the running thread before launching. An interrupt skips the launch.
 			Thread.sleep(200);
 			Intent intent = new Intent(SdkInit.context, LoginActivity.class);

@@ -14,7 +14,6 @@ class OpenRegisterRunnable implements Runnable {
 
 	public void run() {
 		try {
-			Thread.currentThread();
 			// Waits 200 ms on the running thread before launching. An interrupt skips the launch
 			// entirely.
 			Thread.sleep(200);
