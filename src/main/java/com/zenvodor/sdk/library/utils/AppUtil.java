@@ -1123,11 +1123,11 @@ public class AppUtil {
 		ed.commit();
 	}
 
-	public static void setAppid(Context context, String appkey) {
+	public static void setAppid(Context context, String appid) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putString(APPID, ZipUtil.compressAndEncode(appkey));
+		editor.putString(APPID, ZipUtil.compressAndEncode(appid));
 		editor.commit();
 	}
 
@@ -1253,27 +1253,27 @@ public class AppUtil {
 		editor.commit();
 	}
 
-	public static void setIsDebug(Context context, boolean isActive) {
+	public static void setIsDebug(Context context, boolean isDebug) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putBoolean("ISDEBUG", isActive);
+		editor.putBoolean("ISDEBUG", isDebug);
 		editor.commit();
 	}
 
-	public static void setIsDoChangeAccount(Context context, boolean isActive) {
+	public static void setIsDoChangeAccount(Context context, boolean isDoChangeAccount) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putBoolean("ISDOCHANGEACCOUNT", isActive);
+		editor.putBoolean("ISDOCHANGEACCOUNT", isDoChangeAccount);
 		editor.commit();
 	}
 
-	public static void setIsDoShowAlert(Context context, boolean isShowAmok) {
+	public static void setIsDoShowAlert(Context context, boolean isDoShowAlert) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putBoolean("ISDOSHOWALERT", isShowAmok);
+		editor.putBoolean("ISDOSHOWALERT", isDoShowAlert);
 		editor.commit();
 	}
 
@@ -1294,78 +1294,78 @@ public class AppUtil {
 		editor.commit();
 	}
 
-	public static void setIsHelpActivity(Context context, int hasAlipay) {
+	public static void setIsHelpActivity(Context context, int isHelpActivity) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putInt("ISHELPACTIVITY", hasAlipay);
+		editor.putInt("ISHELPACTIVITY", isHelpActivity);
 		editor.commit();
 	}
 
-	public static void setIsHomeFinish(Context context, int hasAlipay) {
+	public static void setIsHomeFinish(Context context, int isHomeFinish) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putInt("ISHOMEFINISH", hasAlipay);
+		editor.putInt("ISHOMEFINISH", isHomeFinish);
 		editor.commit();
 	}
 
-	public static void setIsHomePauseShowView(Context context, int hasAlipay) {
+	public static void setIsHomePauseShowView(Context context, int isHomePauseShowView) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putInt("ISHOMEPAUSESHOWVIEW", hasAlipay);
+		editor.putInt("ISHOMEPAUSESHOWVIEW", isHomePauseShowView);
 		editor.commit();
 	}
 
-	public static void setIsLeft(Context context, int hasAlipay) {
+	public static void setIsLeft(Context context, int isLeft) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putInt("ISLEFT", hasAlipay);
+		editor.putInt("ISLEFT", isLeft);
 		editor.commit();
 	}
 
 	public static void setIsOtherSdkDoShowTouristAlert(Context context,
-			boolean isShowAmok) {
+			boolean isDoShowTouristAlert) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putBoolean("ISOTHERSDKDOSHOWTOURISTALERT", isShowAmok);
+		editor.putBoolean("ISOTHERSDKDOSHOWTOURISTALERT", isDoShowTouristAlert);
 		editor.commit();
 	}
 
-	public static void setIsPayWebActivity(Context context, boolean hasAlipay) {
+	public static void setIsPayWebActivity(Context context, boolean isPayWebActivity) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putBoolean("ISPAYWEBACTIVITY", hasAlipay);
+		editor.putBoolean("ISPAYWEBACTIVITY", isPayWebActivity);
 		editor.commit();
 	}
 
 	public static void setIsSetRecommendVisibleOnSettingPage(Context context,
-			int hasAlipay) {
+			int isSetRecommendVisible) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putInt("ISSETRECOMMENDVISIBLEONSETTINGPAGE", hasAlipay);
+		editor.putInt("ISSETRECOMMENDVISIBLEONSETTINGPAGE", isSetRecommendVisible);
 		editor.commit();
 	}
 
 	public static void setIsSettingActivityFromMoveView(Context context,
-			boolean hasAlipay) {
+			boolean isFromMoveView) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putBoolean("ISSETTINGACTIVITYFROMMOVEVIEW", hasAlipay);
+		editor.putBoolean("ISSETTINGACTIVITYFROMMOVEVIEW", isFromMoveView);
 		editor.commit();
 	}
 
-	public static void setIsShowMoveView(Context context, int hasAlipay) {
+	public static void setIsShowMoveView(Context context, int isShowMoveView) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putInt("ISSHOWMOVEVIEW", hasAlipay);
+		editor.putInt("ISSHOWMOVEVIEW", isShowMoveView);
 		editor.commit();
 	}
 
@@ -1385,11 +1385,11 @@ public class AppUtil {
 		editor.commit();
 	}
 
-	public static void setIsWeixinPauseShowView(Context context, int hasAlipay) {
+	public static void setIsWeixinPauseShowView(Context context, int isWeixinPauseShowView) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putInt("ISWEIXINPAUSESHOWVIEW", hasAlipay);
+		editor.putInt("ISWEIXINPAUSESHOWVIEW", isWeixinPauseShowView);
 		editor.commit();
 	}
 
@@ -1430,19 +1430,19 @@ public class AppUtil {
 		}
 	}
 
-	public static void setPayFromRecharge(Context context, int hasAlipay) {
+	public static void setPayFromRecharge(Context context, int payFromRecharge) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putInt("PAYFROMRECHARGE", hasAlipay);
+		editor.putInt("PAYFROMRECHARGE", payFromRecharge);
 		editor.commit();
 	}
 
-	public static void setPayFromSettingActivity(Context context, int hasAlipay) {
+	public static void setPayFromSettingActivity(Context context, int payFromSettingActivity) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putInt("PAYFROMSETTINGACTIVITY", hasAlipay);
+		editor.putInt("PAYFROMSETTINGACTIVITY", payFromSettingActivity);
 		editor.commit();
 	}
 
@@ -1476,11 +1476,11 @@ public class AppUtil {
 		editor.commit();
 	}
 
-	public static void setReloadPayFromPayWeb(Context context, int hasAlipay) {
+	public static void setReloadPayFromPayWeb(Context context, int reloadPayFromPayWeb) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putInt("RELOADPAYFROMPAYWEB", hasAlipay);
+		editor.putInt("RELOADPAYFROMPAYWEB", reloadPayFromPayWeb);
 		editor.commit();
 	}
 
@@ -1697,27 +1697,27 @@ public class AppUtil {
 		editor.commit();
 	}
 
-	public static void setYsdkUserLoginType(Context context, String userId) {
+	public static void setYsdkUserLoginType(Context context, String userLoginType) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putString("YSDKUSERLOGINTYPE", userId);
+		editor.putString("YSDKUSERLOGINTYPE", userLoginType);
 		editor.commit();
 	}
 
-	public static void setYsdkUserNickName(Context context, String userGender) {
+	public static void setYsdkUserNickName(Context context, String userNickName) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putString("YSDKUSERNICKNAME", userGender);
+		editor.putString("YSDKUSERNICKNAME", userNickName);
 		editor.commit();
 	}
 
-	public static void setYsdkUserPictureMiddle(Context context, String userId) {
+	public static void setYsdkUserPictureMiddle(Context context, String userPictureMiddle) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putString("YSDKUSERPICTUREMIDDLE", userId);
+		editor.putString("YSDKUSERPICTUREMIDDLE", userPictureMiddle);
 		editor.commit();
 	}
 }
