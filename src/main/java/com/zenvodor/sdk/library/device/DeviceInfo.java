@@ -59,20 +59,20 @@ public class DeviceInfo {
                 return s.toString();
             }
 
-            String imsi = tm.getSimSerialNumber();
-            if (imsi != null && !("".equals(imsi))) {
+            String simSerial = tm.getSimSerialNumber();
+            if (simSerial != null && !("".equals(simSerial))) {
                 s.append("sn");
-                s.append(imsi);
+                s.append(simSerial);
                 return s.toString();
             }
 
             WifiManager wim = (WifiManager) mContext
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo wi = wim.getConnectionInfo();
-            String m = wi.getMacAddress();
-            if (m != null && !("".equals(m))) {
+            String mac = wi.getMacAddress();
+            if (mac != null && !("".equals(mac))) {
                 s.append("wifi");
-                s.append(m);
+                s.append(mac);
                 return s.toString();
             }
         } catch (Exception e) {

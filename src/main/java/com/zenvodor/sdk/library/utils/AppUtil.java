@@ -577,11 +577,11 @@ public class AppUtil {
 	public static String getSIM(Context context) {
 		TelephonyManager phoneMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = "";
+		String simSerial = "";
 		if (phoneMgr.getSimSerialNumber() != null) {
-			deviceId = phoneMgr.getSimSerialNumber();
+			simSerial = phoneMgr.getSimSerialNumber();
 		}
-		return deviceId;
+		return simSerial;
 	}
 
 	public static String getSdkVersion(Context context) {
@@ -605,20 +605,20 @@ public class AppUtil {
 	public static String getSerial(Context context) {
 		String serial = "";
 
-		String str1 = getIMEI(context);
-		String str2 = getIMSI(context);
-		if (!str2.equals("")) {
-			serial = str1 + str2;// 取IMSI
+		String imei = getIMEI(context);
+		String suffix = getIMSI(context);
+		if (!suffix.equals("")) {
+			serial = imei + suffix;// 取IMSI
 			return serial;
 		}
-		str2 = getMac(context);
-		if (!str2.equals("")) {
-			serial = str1 + str2;// 取MAC
+		suffix = getMac(context);
+		if (!suffix.equals("")) {
+			serial = imei + suffix;// 取MAC
 			return serial;
 		}
-		str2 = getSIM(context);
-		if (!str2.equals("")) {
-			serial = str1 + str2;// 取SIM
+		suffix = getSIM(context);
+		if (!suffix.equals("")) {
+			serial = imei + suffix;// 取SIM
 			return serial;
 		}
 		return serial;
@@ -632,27 +632,27 @@ public class AppUtil {
 	}
 
 	public static String getSqKey(Context context) {
-		String pwd = "";
+		String sqKey = "";
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		String str = preferences.getString("SQKEY", "");
 		if (TextUtils.isEmpty(str)) {
-			return pwd;
+			return sqKey;
 		}
-		pwd = ZipUtil.decodeAndDecompress(str);
-		return pwd;
+		sqKey = ZipUtil.decodeAndDecompress(str);
+		return sqKey;
 	}
 
 	public static String getSqid(Context context) {
-		String pwd = "";
+		String sqid = "";
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		String str = preferences.getString("SQID", "");
 		if (TextUtils.isEmpty(str)) {
-			return pwd;
+			return sqid;
 		}
-		pwd = ZipUtil.decodeAndDecompress(str);
-		return pwd;
+		sqid = ZipUtil.decodeAndDecompress(str);
+		return sqid;
 	}
 
 	public static int getStype(Context context) {
@@ -754,27 +754,27 @@ public class AppUtil {
 	}
 
 	public static String getWxKey(Context context) {
-		String pwd = "";
+		String wxKey = "";
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		String str = preferences.getString("WXKEY", "");
 		if (TextUtils.isEmpty(str)) {
-			return pwd;
+			return wxKey;
 		}
-		pwd = ZipUtil.decodeAndDecompress(str);
-		return pwd;
+		wxKey = ZipUtil.decodeAndDecompress(str);
+		return wxKey;
 	}
 
 	public static String getWxid(Context context) {
-		String pwd = "";
+		String wxid = "";
 		SharedPreferences preferences = context.getSharedPreferences(
 				FG_PREFS, Context.MODE_PRIVATE);
 		String str = preferences.getString("WXID", "");
 		if (TextUtils.isEmpty(str)) {
-			return pwd;
+			return wxid;
 		}
-		pwd = ZipUtil.decodeAndDecompress(str);
-		return pwd;
+		wxid = ZipUtil.decodeAndDecompress(str);
+		return wxid;
 	}
 
 	public static String getYsdkUserGender(Context context) {
