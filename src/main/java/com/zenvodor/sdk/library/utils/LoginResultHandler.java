@@ -41,13 +41,13 @@ class LoginResultHandler extends Handler{
 				// login is marked Y before success is reported. Other states besides 0 call
 				// nothing.
 				if(state == 1){
-					JSONObject obj1 = obj.getJSONObject("data");
-					AppUtil.setUserid(context, obj1.getString("userid"));
-					AppUtil.setToken(context, obj1.getString("token"));
+					JSONObject data = obj.getJSONObject("data");
+					AppUtil.setUserid(context, data.getString("userid"));
+					AppUtil.setToken(context, data.getString("token"));
 					AppUtil.setPassword(context, "");
 					Bundle bundle = new Bundle();
-					bundle.putString("userid", obj1.getString("userid"));
-					bundle.putString("token", obj1.getString("token"));
+					bundle.putString("userid", data.getString("userid"));
+					bundle.putString("token", data.getString("token"));
 					bundle.putString("appid", AppUtil.getAppid(context));
 					AppUtil.setOtherLogin(context, "Y");
 					callback.onSuccess(bundle);

@@ -12,7 +12,7 @@ class QqLoginClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(
-			View arg0) {
+			View v) {
 		LogUtil.log("test", "qq login");
 		// Login starts only without a valid session; the popup closes either way.
 		if (!pop.tencent.isSessionValid()) {

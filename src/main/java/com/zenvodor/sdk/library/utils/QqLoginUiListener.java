@@ -28,14 +28,14 @@ class QqLoginUiListener implements IUiListener{
 	}
 
 	@Override
-	public void onComplete(Object arg0) {
+	public void onComplete(Object response) {
 		LogUtil.log("test", "=============onComplete================");
 
 		try {
-			if (arg0 != null) {
+			if (response != null) {
 				// A missing key or a non-JSONObject result lands in the catch, which reports a
 				// failed login.
-				JSONObject json = (JSONObject) arg0;
+				JSONObject json = (JSONObject) response;
 				// msg must be present even when ret 0 alone would count as success, because
 				// getString throws without it.
 				String mesage = json.getString("msg");
@@ -61,7 +61,7 @@ class QqLoginUiListener implements IUiListener{
 	}
 
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 		LogUtil.log("test", "=============onError================");
 	}
 	

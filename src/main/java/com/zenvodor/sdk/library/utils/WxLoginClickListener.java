@@ -20,7 +20,7 @@ class WxLoginClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(
-			View arg0) {
+			View v) {
 		LogUtil.log("test", "wx login");
 		// The callback is handed to the WeChat entry activity before the request is sent, since
 		// the auth result is delivered there. A null callback leaves any earlier one set.
