@@ -154,7 +154,7 @@ public class AppUtil {
 			}
 
 			sb.append("Content-Disposition: form-data; name=\"" + key
-					+ "\"\r\n\r\n" + (String) parameter);
+					+ "\"\r\n\r\n" + parameter);
 			sb.append("\r\n" + "--" + boundary + "\r\n");
 		}
 
@@ -228,8 +228,7 @@ public class AppUtil {
 	}
 
 	public static String getFirstLaunchDeviceId(Context context) {
-		String deviceId = DeviceInfo.getDeviceIdentifier(context);
-		return deviceId;
+		return DeviceInfo.getDeviceIdentifier(context);
 	}
 
 	public static int getFloatWindowFlag(Context context) {
@@ -585,9 +584,7 @@ public class AppUtil {
 	}
 
 	public static String getSdkVersion(Context context) {
-		String version = "";
-		version = DeviceInfo.getSdkVersion();
-		return version;
+		return DeviceInfo.getSdkVersion();
 	}
 
 	public static String getSelectLoginTypeNum_firstkind(Context context) {
@@ -874,8 +871,7 @@ public class AppUtil {
 	 * 始终返回true
 	 */
 	public static boolean isServiceWork(Context context, String serviceName) {
-		boolean isWork = true;
-		return isWork;
+		return true;
 	}
 
 	/**
