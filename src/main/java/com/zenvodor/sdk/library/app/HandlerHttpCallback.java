@@ -18,16 +18,16 @@ class HandlerHttpCallback extends HttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(String s) {
-		super.onSuccess(s); // 联网成功
+	public void onSuccess(String content) {
+		super.onSuccess(content); // 联网成功
 		Message msg = new Message();
 		msg.what = 1;
 		// A null body becomes "" so receivers can call toString; parsing "" then throws into their
 		// catch.
-		if (s == null) {
+		if (content == null) {
 			msg.obj = "";
 		} else {
-			msg.obj = s;
+			msg.obj = content;
 		}
 		if (handler != null) {
 			handler.sendMessage(msg);
@@ -35,15 +35,15 @@ class HandlerHttpCallback extends HttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, String s) {
-		super.onFailure(throwable, s);// 联网失败
+	public void onFailure(Throwable throwable, String content) {
+		super.onFailure(throwable, content);// 联网失败
 		Message msg = new Message();
 		// No obj is set on failure, so receivers must not read msg.obj for -1.
 		msg.what = -1;
 		if (handler != null) {
 			handler.sendMessage(msg);
 		}
-		LogUtil.log("Apphttpclient", "onFailure: " + s);
+		LogUtil.log("Apphttpclient", "onFailure: " + content);
 	}
 
 }
