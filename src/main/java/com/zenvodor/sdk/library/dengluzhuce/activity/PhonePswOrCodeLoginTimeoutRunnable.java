@@ -2,12 +2,12 @@ package com.zenvodor.sdk.library.dengluzhuce.activity;
 
 import com.zenvodor.sdk.library.utils.LogUtil;
 
-class LoginSelectActivity$12$1
+class PhonePswOrCodeLoginTimeoutRunnable
   implements Runnable
 {
-  final LoginSelectActivity$12 thread;
+  final PhonePswOrCodeLoginTimeoutThread thread;
 
-  LoginSelectActivity$12$1(LoginSelectActivity$12 thread)
+  PhonePswOrCodeLoginTimeoutRunnable(PhonePswOrCodeLoginTimeoutThread thread)
   {
     this.thread = thread;
   }

@@ -8,10 +8,10 @@ import com.zenvodor.sdk.library.app.SdkInit;
 import com.zenvodor.sdk.library.utils.AppUtil;
 import com.zenvodor.sdk.library.utils.LogUtil;
 
-class LoginSelectActivity$3 implements AdapterView.OnItemClickListener {
+class HisUsernameItemClickListener implements AdapterView.OnItemClickListener {
     final LoginSelectActivity loginActivity;
 
-    LoginSelectActivity$3(LoginSelectActivity loginSelectActivity) {
+    HisUsernameItemClickListener(LoginSelectActivity loginSelectActivity) {
         this.loginActivity = loginSelectActivity;
     }
 

@@ -2,12 +2,12 @@ package com.zenvodor.sdk.library.dengluzhuce.activity;
 
 import com.zenvodor.sdk.library.utils.LogUtil;
 
-class LoginSelectActivity$18$1
+class PhoneRegisterLoginTimeoutRunnable
   implements Runnable
 {
-  final LoginSelectActivity$18 thread;
+  final PhoneRegisterLoginTimeoutThread thread;
 
-  LoginSelectActivity$18$1(LoginSelectActivity$18 thread)
+  PhoneRegisterLoginTimeoutRunnable(PhoneRegisterLoginTimeoutThread thread)
   {
     this.thread = thread;
   }
@@ -17,7 +17,7 @@ class LoginSelectActivity$18$1
   {
     if (LoginSelectActivity.sdkResultCallBack != null)
     {
-      LogUtil.log(thread.loginActivity.TAG, "系统繁忙，请稍后再试");
+      LogUtil.log(thread.activity.TAG, "系统繁忙，请稍后再试");
       LoginSelectActivity.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
     }
   }

@@ -9,12 +9,12 @@ import com.zenvodor.sdk.library.utils.LogUtil;
 
 import org.json.JSONObject;
 
-class LoginSelectActivity$21 extends Handler {
+class AccountLoginHandler extends Handler {
     private final String val$password;
     private final String val$username;
     final LoginSelectActivity loginActivity;
 
-    LoginSelectActivity$21(LoginSelectActivity loginSelectActivity, String username, String password) {
+    AccountLoginHandler(LoginSelectActivity loginSelectActivity, String username, String password) {
         this.loginActivity = loginSelectActivity;
         this.val$username = username;
         this.val$password = password;

@@ -3,11 +3,11 @@ package com.zenvodor.sdk.library.dengluzhuce.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class LoginSelectActivity$2 implements View.OnClickListener {
+class TouristAlertLoginListener implements View.OnClickListener {
     private final Dialog val$dialog;
     final LoginSelectActivity loginActivity;
 
-    LoginSelectActivity$2(LoginSelectActivity loginSelectActivity, Dialog dialog) {
+    TouristAlertLoginListener(LoginSelectActivity loginSelectActivity, Dialog dialog) {
         this.loginActivity = loginSelectActivity;
         this.val$dialog = dialog;
     }

@@ -9,10 +9,10 @@ import com.zenvodor.sdk.library.utils.LogUtil;
 
 import org.json.JSONObject;
 
-class LoginSelectActivity$5 extends Handler {
+class TouristAlertLoginHandler extends Handler {
     final LoginSelectActivity loginActivity;
 
-    LoginSelectActivity$5(LoginSelectActivity loginSelectActivity) {
+    TouristAlertLoginHandler(LoginSelectActivity loginSelectActivity) {
         this.loginActivity = loginSelectActivity;
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.zenvodor.sdk.library.app.SdkResultCallBack;
 
-class LoginSelectActivity$22 implements View.OnClickListener {
+class ChangeAccountClickListener implements View.OnClickListener {
     private final SdkResultCallBack val$callback;
     private final Activity val$mActivity;
     final LoginSelectActivity loginActivity;
 
-    LoginSelectActivity$22(LoginSelectActivity loginSelectActivity, SdkResultCallBack sdkResultCallBack, Activity activity) {
+    ChangeAccountClickListener(LoginSelectActivity loginSelectActivity, SdkResultCallBack sdkResultCallBack, Activity activity) {
         this.loginActivity = loginSelectActivity;
         this.val$callback = sdkResultCallBack;
         this.val$mActivity = activity;

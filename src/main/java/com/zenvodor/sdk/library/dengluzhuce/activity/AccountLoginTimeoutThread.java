@@ -1,9 +1,9 @@
 package com.zenvodor.sdk.library.dengluzhuce.activity;
 
-class LoginSelectActivity$6 extends Thread {
+class AccountLoginTimeoutThread extends Thread {
     final LoginSelectActivity loginActivity;
 
-    LoginSelectActivity$6(LoginSelectActivity loginSelectActivity) {
+    AccountLoginTimeoutThread(LoginSelectActivity loginSelectActivity) {
         this.loginActivity = loginSelectActivity;
     }
 
@@ -17,7 +17,7 @@ class LoginSelectActivity$6 extends Thread {
         }
         if (this.loginActivity.waitDialog != null && this.loginActivity.waitDialog.isShowing()) {
             this.loginActivity.waitDialog.dismiss();
-            this.loginActivity.runOnUiThread(new LoginSelectActivity$6$1(this));
+            this.loginActivity.runOnUiThread(new AccountLoginTimeoutRunnable(this));
         }
     }
 }

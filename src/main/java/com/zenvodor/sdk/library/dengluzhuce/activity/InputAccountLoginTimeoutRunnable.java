@@ -2,12 +2,12 @@ package com.zenvodor.sdk.library.dengluzhuce.activity;
 
 import com.zenvodor.sdk.library.utils.LogUtil;
 
-class LoginSelectActivity$16$1
+class InputAccountLoginTimeoutRunnable
   implements Runnable
 {
-  final LoginSelectActivity$16 thread;
+  final InputAccountLoginTimeoutThread thread;
 
-  LoginSelectActivity$16$1(LoginSelectActivity$16 thread)
+  InputAccountLoginTimeoutRunnable(InputAccountLoginTimeoutThread thread)
   {
     this.thread = thread;
   }

@@ -1,11 +1,11 @@
 package com.zenvodor.sdk.library.dengluzhuce.activity;
 
-class LoginSelectActivity$14
+class InputAccountLoginTimeoutThread
   extends Thread
 {
   final LoginSelectActivity activity;
 
-  LoginSelectActivity$14(LoginSelectActivity activity)
+  InputAccountLoginTimeoutThread(LoginSelectActivity activity)
   {
     this.activity = activity;
   }
@@ -26,7 +26,7 @@ class LoginSelectActivity$14
     if ((activity.waitDialog != null) && (activity.waitDialog.isShowing()))
     {
       activity.waitDialog.dismiss();
-      activity.runOnUiThread(new LoginSelectActivity$14$1(this));
+      activity.runOnUiThread(new InputAccountLoginTimeoutRunnable(this));
     }
   }
 }

@@ -1,11 +1,11 @@
 package com.zenvodor.sdk.library.dengluzhuce.activity;
 
-class LoginSelectActivity$16
+class PhoneCodeTimeoutThread
   extends Thread
 {
   final LoginSelectActivity activity;
 
-  LoginSelectActivity$16(LoginSelectActivity activity)
+  PhoneCodeTimeoutThread(LoginSelectActivity activity)
   {
     this.activity = activity;
   }
@@ -26,7 +26,7 @@ class LoginSelectActivity$16
     if ((activity.waitDialog != null) && (activity.waitDialog.isShowing()))
     {
       activity.waitDialog.dismiss();
-      activity.runOnUiThread(new LoginSelectActivity$16$1(this));
+      activity.runOnUiThread(new PhoneCodeTimeoutRunnable(this));
     }
   }
 }

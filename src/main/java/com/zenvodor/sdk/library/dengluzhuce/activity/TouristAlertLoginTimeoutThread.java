@@ -1,9 +1,9 @@
 package com.zenvodor.sdk.library.dengluzhuce.activity;
 
-class LoginSelectActivity$18 extends Thread {
+class TouristAlertLoginTimeoutThread extends Thread {
     final LoginSelectActivity loginActivity;
 
-    LoginSelectActivity$18(LoginSelectActivity loginSelectActivity) {
+    TouristAlertLoginTimeoutThread(LoginSelectActivity loginSelectActivity) {
         this.loginActivity = loginSelectActivity;
     }
 
@@ -17,7 +17,7 @@ class LoginSelectActivity$18 extends Thread {
         }
         if (this.loginActivity.waitDialog != null && this.loginActivity.waitDialog.isShowing()) {
             this.loginActivity.waitDialog.dismiss();
-            this.loginActivity.runOnUiThread(new LoginSelectActivity$18$1(this));
+            this.loginActivity.runOnUiThread(new TouristAlertLoginTimeoutRunnable(this));
         }
     }
 }

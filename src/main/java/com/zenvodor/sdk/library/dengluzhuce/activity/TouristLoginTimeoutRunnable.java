@@ -2,10 +2,10 @@ package com.zenvodor.sdk.library.dengluzhuce.activity;
 
 import com.zenvodor.sdk.library.utils.LogUtil;
 
-class LoginSelectActivity$6$1 implements Runnable {
-    final LoginSelectActivity$6 this$1;
+class TouristLoginTimeoutRunnable implements Runnable {
+    final TouristLoginTimeoutThread this$1;
 
-    LoginSelectActivity$6$1(LoginSelectActivity$6 loginSelectActivity$6) {
+    TouristLoginTimeoutRunnable(TouristLoginTimeoutThread loginSelectActivity$6) {
         this.this$1 = loginSelectActivity$6;
     }
 

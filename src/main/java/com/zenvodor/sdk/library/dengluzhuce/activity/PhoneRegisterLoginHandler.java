@@ -9,19 +9,15 @@ import com.zenvodor.sdk.library.utils.LogUtil;
 
 import org.json.JSONObject;
 
-class LoginSelectActivity$15
+class PhoneRegisterLoginHandler
   extends Handler
 {
   final LoginSelectActivity activity;
-  private final String loginType;
-  private final String phone;
   private final String password;
 
-  LoginSelectActivity$15(LoginSelectActivity activity, String loginType, String phone, String password)
+  PhoneRegisterLoginHandler(LoginSelectActivity activity, String password)
   {
     this.activity = activity;
-    this.loginType = loginType;
-    this.phone = phone;
     this.password = password;
   }
   
@@ -42,7 +38,6 @@ class LoginSelectActivity$15
     {
     	if (i == 1)
     	{
-    		activity.isHomeFinish = false;
     		JSONObject jsonObject = new JSONObject(msg.obj.toString());
     		LogUtil.log("request", jsonObject.optString("msg"));
     		String message = jsonObject.getString("msg");
@@ -50,21 +45,27 @@ class LoginSelectActivity$15
     		
     		if (state == 1)
     		{
+    			activity.isHomeFinish = false;
     			jsonObject = jsonObject.getJSONObject("data");
     			String userid = jsonObject.getString("userid");
     			String username = jsonObject.getString("username");
     			String token = jsonObject.getString("token");
-    			jsonObject.getString("hasRegistered");
+    			String hasRegistered = jsonObject.getString("hasRegistered");
     			AppUtil.setUserid(activity, userid);
     			AppUtil.setToken(activity, token);
-    			if (this.loginType.equals("1"))
+    			String hisNameAndLoginType = activity.phoneNum + "&0";
+    			AppUtil.setHisUsernamePsw(activity, hisNameAndLoginType, this.password);
+    			if (activity.hisUsernameLists.contains(hisNameAndLoginType)) {
+    				activity.hisUsernameLists.remove(hisNameAndLoginType);
+    			}
+    			activity.hisUsernameLists.add(0, hisNameAndLoginType);
+    			if (hasRegistered.equals("0"))
     			{
-    				String hisNameAndLoginType = this.phone + "&0";
-    				AppUtil.setHisUsernamePsw(activity, hisNameAndLoginType, this.password);
-    				if (activity.hisUsernameLists.contains(hisNameAndLoginType)) {
-    					activity.hisUsernameLists.remove(hisNameAndLoginType);
-    				}
-    				activity.hisUsernameLists.add(0, hisNameAndLoginType);
+    				LogUtil.log(activity.TAG, "这个手机号码没有注册过");
+    			}
+    			else if (hasRegistered.equals("1"))
+    			{
+    				LogUtil.log(activity.TAG, "这个手机号码已经注册过");
     			}
     			if (LoginSelectActivity.sdkResultCallBack != null)
     			{
@@ -73,7 +74,7 @@ class LoginSelectActivity$15
     				bundle.putString("appid", AppUtil.getAppid(activity));
     				bundle.putString("token", token);
     				bundle.putString("username", username);
-    				activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_PHONELOGINBYPSWORCODE, this.phone, this.password, this.loginType, bundle, LoginSelectActivity.sdkResultCallBack);
+    				activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_REGISTERANDLOGIN, username, "", "", bundle, LoginSelectActivity.sdkResultCallBack);
     			}
     			activity.finish();
     		}
@@ -99,10 +100,29 @@ class LoginSelectActivity$15
     				}
     				else
     				{
-    					if ((state == 3) && (LoginSelectActivity.sdkResultCallBack != null))
+    					if (state == 3)
     					{
-    						LogUtil.log(activity.TAG, message);
-    						LoginSelectActivity.sdkResultCallBack.onFailture(0, message);
+    						if (LoginSelectActivity.sdkResultCallBack != null)
+    						{
+    							LogUtil.log(activity.TAG, message);
+    							LoginSelectActivity.sdkResultCallBack.onFailture(0, message);
+    						}
+    					}
+    					else
+    					{
+    						if (state == 4)
+    						{
+    							if (LoginSelectActivity.sdkResultCallBack != null)
+    							{
+    								LogUtil.log(activity.TAG, message);
+    								LoginSelectActivity.sdkResultCallBack.onFailture(0, message);
+    							}
+    						}
+    						else if ((state == 5) && (LoginSelectActivity.sdkResultCallBack != null))
+    						{
+    							LogUtil.log(activity.TAG, message);
+    							LoginSelectActivity.sdkResultCallBack.onFailture(0, message);
+    						}
     					}
     				}
     			}
@@ -115,7 +135,7 @@ class LoginSelectActivity$15
       if (LoginSelectActivity.sdkResultCallBack != null)
       {
         LogUtil.log(activity.TAG, "-----出现异常------");
-        LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
+        LoginSelectActivity.sdkResultCallBack.onFailture(0, "注册或登录失败，请重试。");
       }
     }
   }

@@ -1,11 +1,11 @@
 package com.zenvodor.sdk.library.dengluzhuce.activity;
 
-class LoginSelectActivity$12
+class PhoneRegisterLoginTimeoutThread
   extends Thread
 {
   final LoginSelectActivity activity;
 
-  LoginSelectActivity$12(LoginSelectActivity activity)
+  PhoneRegisterLoginTimeoutThread(LoginSelectActivity activity)
   {
     this.activity = activity;
   }
@@ -26,7 +26,7 @@ class LoginSelectActivity$12
     if ((activity.waitDialog != null) && (activity.waitDialog.isShowing()))
     {
       activity.waitDialog.dismiss();
-      activity.runOnUiThread(new LoginSelectActivity$12$1(this));
+      activity.runOnUiThread(new PhoneRegisterLoginTimeoutRunnable(this));
     }
   }
 }

@@ -9,14 +9,14 @@ import com.zenvodor.sdk.library.utils.LogUtil;
 
 import org.json.JSONObject;
 
-class LoginSelectActivity$17
+class InputAccountLoginHandler
   extends Handler
 {
   final LoginSelectActivity activity;
   private final String username;
   private final String password;
 
-  LoginSelectActivity$17(LoginSelectActivity activity, String username, String password)
+  InputAccountLoginHandler(LoginSelectActivity activity, String username, String password)
   {
     this.activity = activity;
     this.username = username;

@@ -3,12 +3,12 @@ package com.zenvodor.sdk.library.dengluzhuce.activity;
 import android.app.Activity;
 import android.widget.PopupWindow;
 
-class LoginSelectActivity$23 implements Runnable {
+class ShowChangeAccountPopRunnable implements Runnable {
     private final Activity val$mActivity;
     private final PopupWindow val$popupWindow;
     final LoginSelectActivity loginActivity;
 
-    LoginSelectActivity$23(LoginSelectActivity loginSelectActivity, PopupWindow popupWindow, Activity activity) {
+    ShowChangeAccountPopRunnable(LoginSelectActivity loginSelectActivity, PopupWindow popupWindow, Activity activity) {
         this.loginActivity = loginSelectActivity;
         this.val$popupWindow = popupWindow;
         this.val$mActivity = activity;

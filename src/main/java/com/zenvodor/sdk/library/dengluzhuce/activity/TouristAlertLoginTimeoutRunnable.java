@@ -2,11 +2,11 @@ package com.zenvodor.sdk.library.dengluzhuce.activity;
 
 import com.zenvodor.sdk.library.utils.LogUtil;
 
-class LoginSelectActivity$20$1 implements Runnable {
-    final LoginSelectActivity$20 this$1;
+class TouristAlertLoginTimeoutRunnable implements Runnable {
+    final TouristAlertLoginTimeoutThread this$1;
 
-    LoginSelectActivity$20$1(LoginSelectActivity$20 loginSelectActivity$20) {
-        this.this$1 = loginSelectActivity$20;
+    TouristAlertLoginTimeoutRunnable(TouristAlertLoginTimeoutThread loginSelectActivity$4) {
+        this.this$1 = loginSelectActivity$4;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import com.zenvodor.sdk.library.app.SdkResultCallBack;
 
-class LoginSelectActivity$24 implements Runnable {
+class ChangeAccountPopWaitRunnable implements Runnable {
     private final SdkResultCallBack val$callback;
     private final Bundle val$data;
     private final String val$firstButtonText;
@@ -16,7 +16,7 @@ class LoginSelectActivity$24 implements Runnable {
     private final String val$thirdButtonText;
     final LoginSelectActivity loginActivity;
 
-    LoginSelectActivity$24(LoginSelectActivity loginSelectActivity, PopupWindow popupWindow, Activity activity, SdkResultCallBack sdkResultCallBack, Bundle bundle, String firstButtonText, String secondButtonText, String thirdButtonText) {
+    ChangeAccountPopWaitRunnable(LoginSelectActivity loginSelectActivity, PopupWindow popupWindow, Activity activity, SdkResultCallBack sdkResultCallBack, Bundle bundle, String firstButtonText, String secondButtonText, String thirdButtonText) {
         this.loginActivity = loginSelectActivity;
         this.val$popupWindow = popupWindow;
         this.val$mActivity = activity;
@@ -35,7 +35,7 @@ class LoginSelectActivity$24 implements Runnable {
             e.printStackTrace();
         }
         if (this.val$popupWindow != null) {
-            this.val$mActivity.runOnUiThread(new LoginSelectActivity$24$1(this, this.val$popupWindow, this.val$mActivity, this.val$callback, this.val$data, this.val$firstButtonText, this.val$secondButtonText, this.val$thirdButtonText));
+            this.val$mActivity.runOnUiThread(new ChangeAccountPopDismissRunnable(this, this.val$popupWindow, this.val$mActivity, this.val$callback, this.val$data, this.val$firstButtonText, this.val$secondButtonText, this.val$thirdButtonText));
         }
     }
 }

@@ -7,12 +7,12 @@ import com.zenvodor.sdk.library.utils.LogUtil;
 
 import org.json.JSONObject;
 
-class LoginSelectActivity$11
+class PhoneCodeHandler
   extends Handler
 {
   final LoginSelectActivity activity;
 
-  LoginSelectActivity$11(LoginSelectActivity activity)
+  PhoneCodeHandler(LoginSelectActivity activity)
   {
     this.activity = activity;
   }

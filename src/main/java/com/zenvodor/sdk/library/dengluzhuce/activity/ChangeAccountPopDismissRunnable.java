@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import com.zenvodor.sdk.library.app.SdkResultCallBack;
 import com.zenvodor.sdk.library.utils.AppUtil;
 
-class LoginSelectActivity$24$1 implements Runnable {
+class ChangeAccountPopDismissRunnable implements Runnable {
     private final SdkResultCallBack val$callback;
     private final Bundle val$data;
     private final String val$firstButtonText;
@@ -15,9 +15,9 @@ class LoginSelectActivity$24$1 implements Runnable {
     private final PopupWindow val$popupWindow;
     private final String val$secondButtonText;
     private final String val$thirdButtonText;
-    final LoginSelectActivity$24 this$1;
+    final ChangeAccountPopWaitRunnable this$1;
 
-    LoginSelectActivity$24$1(LoginSelectActivity$24 loginSelectActivity$24, PopupWindow popupWindow, Activity activity, SdkResultCallBack sdkResultCallBack, Bundle bundle, String firstButtonText, String secondButtonText, String thirdButtonText) {
+    ChangeAccountPopDismissRunnable(ChangeAccountPopWaitRunnable loginSelectActivity$24, PopupWindow popupWindow, Activity activity, SdkResultCallBack sdkResultCallBack, Bundle bundle, String firstButtonText, String secondButtonText, String thirdButtonText) {
         this.this$1 = loginSelectActivity$24;
         this.val$popupWindow = popupWindow;
         this.val$mActivity = activity;

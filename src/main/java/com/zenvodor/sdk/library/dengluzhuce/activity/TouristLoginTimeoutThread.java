@@ -1,9 +1,9 @@
 package com.zenvodor.sdk.library.dengluzhuce.activity;
 
-class LoginSelectActivity$20 extends Thread {
+class TouristLoginTimeoutThread extends Thread {
     final LoginSelectActivity loginActivity;
 
-    LoginSelectActivity$20(LoginSelectActivity loginSelectActivity) {
+    TouristLoginTimeoutThread(LoginSelectActivity loginSelectActivity) {
         this.loginActivity = loginSelectActivity;
     }
 
@@ -17,7 +17,7 @@ class LoginSelectActivity$20 extends Thread {
         }
         if (this.loginActivity.waitDialog != null && this.loginActivity.waitDialog.isShowing()) {
             this.loginActivity.waitDialog.dismiss();
-            this.loginActivity.runOnUiThread(new LoginSelectActivity$20$1(this));
+            this.loginActivity.runOnUiThread(new TouristLoginTimeoutRunnable(this));
         }
     }
 }

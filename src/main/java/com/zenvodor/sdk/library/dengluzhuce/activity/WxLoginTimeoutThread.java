@@ -1,9 +1,9 @@
 package com.zenvodor.sdk.library.dengluzhuce.activity;
 
-class LoginSelectActivity$4 extends Thread {
+class WxLoginTimeoutThread extends Thread {
     final LoginSelectActivity loginActivity;
 
-    LoginSelectActivity$4(LoginSelectActivity loginSelectActivity) {
+    WxLoginTimeoutThread(LoginSelectActivity loginSelectActivity) {
         this.loginActivity = loginSelectActivity;
     }
 
@@ -17,7 +17,7 @@ class LoginSelectActivity$4 extends Thread {
         }
         if (this.loginActivity.waitDialog != null && this.loginActivity.waitDialog.isShowing()) {
             this.loginActivity.waitDialog.dismiss();
-            this.loginActivity.runOnUiThread(new LoginSelectActivity$4$1(this));
+            this.loginActivity.runOnUiThread(new WxLoginTimeoutRunnable(this));
         }
     }
 }

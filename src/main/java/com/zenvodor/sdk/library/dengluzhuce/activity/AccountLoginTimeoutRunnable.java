@@ -2,11 +2,11 @@ package com.zenvodor.sdk.library.dengluzhuce.activity;
 
 import com.zenvodor.sdk.library.utils.LogUtil;
 
-class LoginSelectActivity$4$1 implements Runnable {
-    final LoginSelectActivity$4 this$1;
+class AccountLoginTimeoutRunnable implements Runnable {
+    final AccountLoginTimeoutThread this$1;
 
-    LoginSelectActivity$4$1(LoginSelectActivity$4 loginSelectActivity$4) {
-        this.this$1 = loginSelectActivity$4;
+    AccountLoginTimeoutRunnable(AccountLoginTimeoutThread loginSelectActivity$20) {
+        this.this$1 = loginSelectActivity$20;
     }
 
     @Override

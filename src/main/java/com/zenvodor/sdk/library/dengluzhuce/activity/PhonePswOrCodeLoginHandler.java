@@ -9,15 +9,19 @@ import com.zenvodor.sdk.library.utils.LogUtil;
 
 import org.json.JSONObject;
 
-class LoginSelectActivity$13
+class PhonePswOrCodeLoginHandler
   extends Handler
 {
   final LoginSelectActivity activity;
+  private final String loginType;
+  private final String phone;
   private final String password;
 
-  LoginSelectActivity$13(LoginSelectActivity activity, String password)
+  PhonePswOrCodeLoginHandler(LoginSelectActivity activity, String loginType, String phone, String password)
   {
     this.activity = activity;
+    this.loginType = loginType;
+    this.phone = phone;
     this.password = password;
   }
   
@@ -38,6 +42,7 @@ class LoginSelectActivity$13
     {
     	if (i == 1)
     	{
+    		activity.isHomeFinish = false;
     		JSONObject jsonObject = new JSONObject(msg.obj.toString());
     		LogUtil.log("request", jsonObject.optString("msg"));
     		String message = jsonObject.getString("msg");
@@ -45,27 +50,21 @@ class LoginSelectActivity$13
     		
     		if (state == 1)
     		{
-    			activity.isHomeFinish = false;
     			jsonObject = jsonObject.getJSONObject("data");
     			String userid = jsonObject.getString("userid");
     			String username = jsonObject.getString("username");
     			String token = jsonObject.getString("token");
-    			String hasRegistered = jsonObject.getString("hasRegistered");
+    			jsonObject.getString("hasRegistered");
     			AppUtil.setUserid(activity, userid);
     			AppUtil.setToken(activity, token);
-    			String hisNameAndLoginType = activity.phoneNum + "&0";
-    			AppUtil.setHisUsernamePsw(activity, hisNameAndLoginType, this.password);
-    			if (activity.hisUsernameLists.contains(hisNameAndLoginType)) {
-    				activity.hisUsernameLists.remove(hisNameAndLoginType);
-    			}
-    			activity.hisUsernameLists.add(0, hisNameAndLoginType);
-    			if (hasRegistered.equals("0"))
+    			if (this.loginType.equals("1"))
     			{
-    				LogUtil.log(activity.TAG, "这个手机号码没有注册过");
-    			}
-    			else if (hasRegistered.equals("1"))
-    			{
-    				LogUtil.log(activity.TAG, "这个手机号码已经注册过");
+    				String hisNameAndLoginType = this.phone + "&0";
+    				AppUtil.setHisUsernamePsw(activity, hisNameAndLoginType, this.password);
+    				if (activity.hisUsernameLists.contains(hisNameAndLoginType)) {
+    					activity.hisUsernameLists.remove(hisNameAndLoginType);
+    				}
+    				activity.hisUsernameLists.add(0, hisNameAndLoginType);
     			}
     			if (LoginSelectActivity.sdkResultCallBack != null)
     			{
@@ -74,7 +73,7 @@ class LoginSelectActivity$13
     				bundle.putString("appid", AppUtil.getAppid(activity));
     				bundle.putString("token", token);
     				bundle.putString("username", username);
-    				activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_REGISTERANDLOGIN, username, "", "", bundle, LoginSelectActivity.sdkResultCallBack);
+    				activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_PHONELOGINBYPSWORCODE, this.phone, this.password, this.loginType, bundle, LoginSelectActivity.sdkResultCallBack);
     			}
     			activity.finish();
     		}
@@ -100,29 +99,10 @@ class LoginSelectActivity$13
     				}
     				else
     				{
-    					if (state == 3)
+    					if ((state == 3) && (LoginSelectActivity.sdkResultCallBack != null))
     					{
-    						if (LoginSelectActivity.sdkResultCallBack != null)
-    						{
-    							LogUtil.log(activity.TAG, message);
-    							LoginSelectActivity.sdkResultCallBack.onFailture(0, message);
-    						}
-    					}
-    					else
-    					{
-    						if (state == 4)
-    						{
-    							if (LoginSelectActivity.sdkResultCallBack != null)
-    							{
-    								LogUtil.log(activity.TAG, message);
-    								LoginSelectActivity.sdkResultCallBack.onFailture(0, message);
-    							}
-    						}
-    						else if ((state == 5) && (LoginSelectActivity.sdkResultCallBack != null))
-    						{
-    							LogUtil.log(activity.TAG, message);
-    							LoginSelectActivity.sdkResultCallBack.onFailture(0, message);
-    						}
+    						LogUtil.log(activity.TAG, message);
+    						LoginSelectActivity.sdkResultCallBack.onFailture(0, message);
     					}
     				}
     			}
@@ -135,7 +115,7 @@ class LoginSelectActivity$13
       if (LoginSelectActivity.sdkResultCallBack != null)
       {
         LogUtil.log(activity.TAG, "-----出现异常------");
-        LoginSelectActivity.sdkResultCallBack.onFailture(0, "注册或登录失败，请重试。");
+        LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
       }
     }
   }

@@ -2,12 +2,12 @@ package com.zenvodor.sdk.library.dengluzhuce.activity;
 
 import com.zenvodor.sdk.library.utils.LogUtil;
 
-class LoginSelectActivity$14$1
+class PhoneCodeTimeoutRunnable
   implements Runnable
 {
-  final LoginSelectActivity$14 thread;
+  final PhoneCodeTimeoutThread thread;
 
-  LoginSelectActivity$14$1(LoginSelectActivity$14 thread)
+  PhoneCodeTimeoutRunnable(PhoneCodeTimeoutThread thread)
   {
     this.thread = thread;
   }

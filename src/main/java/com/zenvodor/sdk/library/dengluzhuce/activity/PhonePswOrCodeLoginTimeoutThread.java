@@ -1,11 +1,11 @@
 package com.zenvodor.sdk.library.dengluzhuce.activity;
 
-class LoginSelectActivity$10
+class PhonePswOrCodeLoginTimeoutThread
   extends Thread
 {
   final LoginSelectActivity activity;
 
-  LoginSelectActivity$10(LoginSelectActivity activity)
+  PhonePswOrCodeLoginTimeoutThread(LoginSelectActivity activity)
   {
     this.activity = activity;
   }
@@ -26,7 +26,7 @@ class LoginSelectActivity$10
     if ((activity.waitDialog != null) && (activity.waitDialog.isShowing()))
     {
       activity.waitDialog.dismiss();
-      activity.runOnUiThread(new LoginSelectActivity$10$1(this));
+      activity.runOnUiThread(new PhonePswOrCodeLoginTimeoutRunnable(this));
     }
   }
 }

@@ -3,13 +3,13 @@ package com.zenvodor.sdk.library.dengluzhuce.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class LoginSelectActivity$1
+class DismissDialogListener
   implements View.OnClickListener
 {
   final LoginSelectActivity activity;
   private final Dialog dialog;
 
-  LoginSelectActivity$1(LoginSelectActivity activity, Dialog dialog)
+  DismissDialogListener(LoginSelectActivity activity, Dialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;

@@ -10,10 +10,10 @@ import com.zenvodor.sdk.library.utils.LogUtil;
 
 import org.json.JSONObject;
 
-class LoginSelectActivity$19 extends Handler {
+class WxLoginHandler extends Handler {
     final LoginSelectActivity loginActivity;
 
-    LoginSelectActivity$19(LoginSelectActivity loginSelectActivity, Looper looper) {
+    WxLoginHandler(LoginSelectActivity loginSelectActivity, Looper looper) {
         super(looper);
         this.loginActivity = loginSelectActivity;
     }

@@ -2,12 +2,12 @@ package com.zenvodor.sdk.library.dengluzhuce.activity;
 
 import com.zenvodor.sdk.library.utils.LogUtil;
 
-class LoginSelectActivity$10$1
+class WxLoginTimeoutRunnable
   implements Runnable
 {
-  final LoginSelectActivity$10 thread;
+  final WxLoginTimeoutThread thread;
 
-  LoginSelectActivity$10$1(LoginSelectActivity$10 thread)
+  WxLoginTimeoutRunnable(WxLoginTimeoutThread thread)
   {
     this.thread = thread;
   }
@@ -17,7 +17,7 @@ class LoginSelectActivity$10$1
   {
     if (LoginSelectActivity.sdkResultCallBack != null)
     {
-      LogUtil.log(thread.activity.TAG, "系统繁忙，请稍后再试");
+      LogUtil.log(thread.loginActivity.TAG, "系统繁忙，请稍后再试");
       LoginSelectActivity.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
     }
   }
