@@ -10,14 +10,14 @@ import com.zenvodor.sdk.library.utils.LogUtil;
 import org.json.JSONObject;
 
 class AccountLoginHandler extends Handler {
-    private final String val$password;
-    private final String val$username;
+    private final String password;
+    private final String username;
     final LoginSelectActivity loginActivity;
 
     AccountLoginHandler(LoginSelectActivity loginSelectActivity, String username, String password) {
         this.loginActivity = loginSelectActivity;
-        this.val$username = username;
-        this.val$password = password;
+        this.username = username;
+        this.password = password;
     }
 
     @Override
@@ -39,8 +39,8 @@ class AccountLoginHandler extends Handler {
                     JSONObject data = jsonObject.getJSONObject("data");
                     AppUtil.setUserid(this.loginActivity, data.getString("userid"));
                     AppUtil.setToken(this.loginActivity, data.getString("token"));
-                    String showName = this.val$username + "&3";
-                    AppUtil.setHisUsernamePsw(this.loginActivity, showName, this.val$password);
+                    String showName = this.username + "&3";
+                    AppUtil.setHisUsernamePsw(this.loginActivity, showName, this.password);
                     if (this.loginActivity.hisUsernameLists.contains(showName)) {
                         this.loginActivity.hisUsernameLists.remove(showName);
                     }
@@ -51,8 +51,8 @@ class AccountLoginHandler extends Handler {
                         bd.putString("userid", data.getString("userid"));
                         bd.putString("appid", AppUtil.getAppid(this.loginActivity));
                         bd.putString("token", data.getString("token"));
-                        bd.putString("userName", this.val$username);
-                        this.loginActivity.showChangeAccountPopWhenManualLogin(this.loginActivity.LOGINTYPE_CHANGEACCOUNTLOGIN_ACCOUNT, this.val$username, "", "", bd, LoginSelectActivity.sdkResultCallBack);
+                        bd.putString("userName", this.username);
+                        this.loginActivity.showChangeAccountPopWhenManualLogin(this.loginActivity.LOGINTYPE_CHANGEACCOUNTLOGIN_ACCOUNT, this.username, "", "", bd, LoginSelectActivity.sdkResultCallBack);
                     }
                     this.loginActivity.finish();
                 } else if (state == 0 && LoginSelectActivity.sdkResultCallBack != null) {

@@ -7,20 +7,20 @@ import android.view.View;
 import com.zenvodor.sdk.library.app.SdkResultCallBack;
 
 class ChangeAccountClickListener implements View.OnClickListener {
-    private final SdkResultCallBack val$callback;
-    private final Activity val$mActivity;
+    private final SdkResultCallBack callback;
+    private final Activity mActivity;
     final LoginSelectActivity loginActivity;
 
     ChangeAccountClickListener(LoginSelectActivity loginSelectActivity, SdkResultCallBack sdkResultCallBack, Activity activity) {
         this.loginActivity = loginSelectActivity;
-        this.val$callback = sdkResultCallBack;
-        this.val$mActivity = activity;
+        this.callback = sdkResultCallBack;
+        this.mActivity = activity;
     }
 
     @Override
     public void onClick(View v) {
         this.loginActivity.currentLoginType = -1;
-        LoginSelectActivity.setSdkResultCallBack(this.val$callback);
-        this.val$mActivity.startActivity(new Intent(this.val$mActivity, LoginSelectActivity.class));
+        LoginSelectActivity.setSdkResultCallBack(this.callback);
+        this.mActivity.startActivity(new Intent(this.mActivity, LoginSelectActivity.class));
     }
 }

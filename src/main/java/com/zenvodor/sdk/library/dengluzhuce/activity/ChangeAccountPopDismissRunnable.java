@@ -8,37 +8,37 @@ import com.zenvodor.sdk.library.app.SdkResultCallBack;
 import com.zenvodor.sdk.library.utils.AppUtil;
 
 class ChangeAccountPopDismissRunnable implements Runnable {
-    private final SdkResultCallBack val$callback;
-    private final Bundle val$data;
-    private final String val$firstButtonText;
-    private final Activity val$mActivity;
-    private final PopupWindow val$popupWindow;
-    private final String val$secondButtonText;
-    private final String val$thirdButtonText;
-    final ChangeAccountPopWaitRunnable this$1;
+    private final SdkResultCallBack callback;
+    private final Bundle data;
+    private final String firstButtonText;
+    private final Activity mActivity;
+    private final PopupWindow popupWindow;
+    private final String secondButtonText;
+    private final String thirdButtonText;
+    final ChangeAccountPopWaitRunnable waitRunnable;
 
-    ChangeAccountPopDismissRunnable(ChangeAccountPopWaitRunnable loginSelectActivity$24, PopupWindow popupWindow, Activity activity, SdkResultCallBack sdkResultCallBack, Bundle bundle, String firstButtonText, String secondButtonText, String thirdButtonText) {
-        this.this$1 = loginSelectActivity$24;
-        this.val$popupWindow = popupWindow;
-        this.val$mActivity = activity;
-        this.val$callback = sdkResultCallBack;
-        this.val$data = bundle;
-        this.val$firstButtonText = firstButtonText;
-        this.val$secondButtonText = secondButtonText;
-        this.val$thirdButtonText = thirdButtonText;
+    ChangeAccountPopDismissRunnable(ChangeAccountPopWaitRunnable waitRunnable, PopupWindow popupWindow, Activity activity, SdkResultCallBack sdkResultCallBack, Bundle bundle, String firstButtonText, String secondButtonText, String thirdButtonText) {
+        this.waitRunnable = waitRunnable;
+        this.popupWindow = popupWindow;
+        this.mActivity = activity;
+        this.callback = sdkResultCallBack;
+        this.data = bundle;
+        this.firstButtonText = firstButtonText;
+        this.secondButtonText = secondButtonText;
+        this.thirdButtonText = thirdButtonText;
     }
 
     @Override
     public void run() {
-        this.val$popupWindow.dismiss();
+        this.popupWindow.dismiss();
         LoginSelectActivity.isDoNotShowChangeAccountPopWhenManualLogin = true;
-        if (this.this$1.loginActivity.currentLoginType == -1) {
-            AppUtil.setToken(this.val$mActivity, "");
-            AppUtil.setIsDoChangeAccount(this.val$mActivity, true);
+        if (this.waitRunnable.loginActivity.currentLoginType == -1) {
+            AppUtil.setToken(this.mActivity, "");
+            AppUtil.setIsDoChangeAccount(this.mActivity, true);
             LoginSelectActivity.isDoNotShowChangeAccountPopWhenManualLogin = false;
-            this.this$1.loginActivity.currentLoginType = 0;
+            this.waitRunnable.loginActivity.currentLoginType = 0;
             return;
         }
-        this.val$callback.onSuccess(this.val$data);
+        this.callback.onSuccess(this.data);
     }
 }

@@ -7,24 +7,24 @@ import android.widget.PopupWindow;
 import com.zenvodor.sdk.library.app.SdkResultCallBack;
 
 class ChangeAccountPopWaitRunnable implements Runnable {
-    private final SdkResultCallBack val$callback;
-    private final Bundle val$data;
-    private final String val$firstButtonText;
-    private final Activity val$mActivity;
-    private final PopupWindow val$popupWindow;
-    private final String val$secondButtonText;
-    private final String val$thirdButtonText;
+    private final SdkResultCallBack callback;
+    private final Bundle data;
+    private final String firstButtonText;
+    private final Activity mActivity;
+    private final PopupWindow popupWindow;
+    private final String secondButtonText;
+    private final String thirdButtonText;
     final LoginSelectActivity loginActivity;
 
     ChangeAccountPopWaitRunnable(LoginSelectActivity loginSelectActivity, PopupWindow popupWindow, Activity activity, SdkResultCallBack sdkResultCallBack, Bundle bundle, String firstButtonText, String secondButtonText, String thirdButtonText) {
         this.loginActivity = loginSelectActivity;
-        this.val$popupWindow = popupWindow;
-        this.val$mActivity = activity;
-        this.val$callback = sdkResultCallBack;
-        this.val$data = bundle;
-        this.val$firstButtonText = firstButtonText;
-        this.val$secondButtonText = secondButtonText;
-        this.val$thirdButtonText = thirdButtonText;
+        this.popupWindow = popupWindow;
+        this.mActivity = activity;
+        this.callback = sdkResultCallBack;
+        this.data = bundle;
+        this.firstButtonText = firstButtonText;
+        this.secondButtonText = secondButtonText;
+        this.thirdButtonText = thirdButtonText;
     }
 
     @Override
@@ -34,8 +34,8 @@ class ChangeAccountPopWaitRunnable implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (this.val$popupWindow != null) {
-            this.val$mActivity.runOnUiThread(new ChangeAccountPopDismissRunnable(this, this.val$popupWindow, this.val$mActivity, this.val$callback, this.val$data, this.val$firstButtonText, this.val$secondButtonText, this.val$thirdButtonText));
+        if (this.popupWindow != null) {
+            this.mActivity.runOnUiThread(new ChangeAccountPopDismissRunnable(this, this.popupWindow, this.mActivity, this.callback, this.data, this.firstButtonText, this.secondButtonText, this.thirdButtonText));
         }
     }
 }

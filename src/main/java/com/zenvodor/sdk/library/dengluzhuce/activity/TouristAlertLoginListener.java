@@ -4,17 +4,17 @@ import android.app.Dialog;
 import android.view.View;
 
 class TouristAlertLoginListener implements View.OnClickListener {
-    private final Dialog val$dialog;
+    private final Dialog dialog;
     final LoginSelectActivity loginActivity;
 
     TouristAlertLoginListener(LoginSelectActivity loginSelectActivity, Dialog dialog) {
         this.loginActivity = loginSelectActivity;
-        this.val$dialog = dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
         this.loginActivity.doTouristLoginIsShowAlert();
     }
 }

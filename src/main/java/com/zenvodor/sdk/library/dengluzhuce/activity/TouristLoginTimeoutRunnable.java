@@ -3,16 +3,16 @@ package com.zenvodor.sdk.library.dengluzhuce.activity;
 import com.zenvodor.sdk.library.utils.LogUtil;
 
 class TouristLoginTimeoutRunnable implements Runnable {
-    final TouristLoginTimeoutThread this$1;
+    final TouristLoginTimeoutThread thread;
 
-    TouristLoginTimeoutRunnable(TouristLoginTimeoutThread loginSelectActivity$6) {
-        this.this$1 = loginSelectActivity$6;
+    TouristLoginTimeoutRunnable(TouristLoginTimeoutThread thread) {
+        this.thread = thread;
     }
 
     @Override
     public void run() {
         if (LoginSelectActivity.sdkResultCallBack != null) {
-            LogUtil.log(this.this$1.loginActivity.TAG, "系统繁忙，请稍后再试");
+            LogUtil.log(this.thread.loginActivity.TAG, "系统繁忙，请稍后再试");
             LoginSelectActivity.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
         }
     }
