@@ -15,7 +15,7 @@ class BusyTimeoutRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (LoginSelectActivity.sdkResultCallBack != null) {
-			LogUtil.print(((LoginSelectActivity) thread.activity).TAG, "系统繁忙，请稍后再试");
+			LogUtil.print(thread.activity.TAG, "系统繁忙，请稍后再试");
 			LoginSelectActivity.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
 		}
 	}

@@ -18,7 +18,7 @@ class HisUsernameItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.loginActivity.hisUsernameLists != null && this.loginActivity.hisUsernameLists.size() > 0) {
-            String userNamePsw = (String) this.loginActivity.hisUsernameLists.get(position);
+            String userNamePsw = this.loginActivity.hisUsernameLists.get(position);
             String userName = userNamePsw.substring(0, userNamePsw.lastIndexOf("&"));
             LogUtil.log(this.loginActivity.TAG, position + "--" + userName);
             if (!TextUtils.isEmpty(userName)) {

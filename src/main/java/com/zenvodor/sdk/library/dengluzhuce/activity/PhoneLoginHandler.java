@@ -31,7 +31,7 @@ class PhoneLoginHandler extends Handler
 			activity.waitDialog.dismiss();
 		if (msg.what == -1 && LoginSelectActivity.sdkResultCallBack != null) 
 		{
-			LogUtil.print(((LoginSelectActivity) activity).TAG, "网络异常，请稍候再试");
+			LogUtil.print(activity.TAG, "网络异常，请稍候再试");
 			LoginSelectActivity.sdkResultCallBack.onFailture(0, "网络异常，请稍候再试");
 		}
 		int what = msg.what;
@@ -75,12 +75,12 @@ class PhoneLoginHandler extends Handler
 				{
 					// States 2 and 3 hand the server message to the callback. Any other state
 					// leaves the pages unchanged.
-					LogUtil.print(((LoginSelectActivity) activity).TAG, errorMsg);
+					LogUtil.print(activity.TAG, errorMsg);
 					LoginSelectActivity.sdkResultCallBack.onFailture(0, errorMsg);
 				}
 				else if (state == 3) 
 				{
-					LogUtil.print(((LoginSelectActivity) activity).TAG, errorMsg);
+					LogUtil.print(activity.TAG, errorMsg);
 					LoginSelectActivity.sdkResultCallBack.onFailture(0, errorMsg);
 				}
 
@@ -89,7 +89,7 @@ class PhoneLoginHandler extends Handler
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (LoginSelectActivity.sdkResultCallBack != null) {
-				LogUtil.print(((LoginSelectActivity) activity).TAG, "-----出现异常------");
+				LogUtil.print(activity.TAG, "-----出现异常------");
 				LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
 			}
 		}

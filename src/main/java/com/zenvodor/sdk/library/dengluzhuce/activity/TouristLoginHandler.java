@@ -27,7 +27,7 @@ class TouristLoginHandler extends Handler {
 		if (activity.waitDialog != null && activity.waitDialog.isShowing())
 			activity.waitDialog.dismiss();
 		if (msg.what == -1 && LoginSelectActivity.sdkResultCallBack != null) {
-			LogUtil.print(((LoginSelectActivity) activity).TAG, "网络异常，请稍候再试");
+			LogUtil.print(activity.TAG, "网络异常，请稍候再试");
 			LoginSelectActivity.sdkResultCallBack.onFailture(0, "网络异常，请稍候再试");
 		}
 		int what = msg.what;
@@ -63,9 +63,9 @@ class TouristLoginHandler extends Handler {
 					}
 					activity.hisUsernameLists.add(0, string);
 					if (hasRegistered.equals("0")) {
-						LogUtil.print(((LoginSelectActivity) activity).TAG, "游客这个账号没有注册过");
+						LogUtil.print(activity.TAG, "游客这个账号没有注册过");
 					} else if (hasRegistered.equals("1")) {
-						LogUtil.print(((LoginSelectActivity) activity).TAG, "游客这个账号已经注册过");
+						LogUtil.print(activity.TAG, "游客这个账号已经注册过");
 					}
 
 					if (LoginSelectActivity.sdkResultCallBack != null) {
@@ -82,7 +82,7 @@ class TouristLoginHandler extends Handler {
 					activity.finish();
 				} else if (state == 0) { // 登录失败
 					if (LoginSelectActivity.sdkResultCallBack != null) {
-						LogUtil.print(((LoginSelectActivity) activity).TAG, errorMsg);
+						LogUtil.print(activity.TAG, errorMsg);
 						LoginSelectActivity.sdkResultCallBack.onFailture(0, errorMsg);
 					}
 				}
@@ -92,7 +92,7 @@ class TouristLoginHandler extends Handler {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (LoginSelectActivity.sdkResultCallBack != null) {
-				LogUtil.print(((LoginSelectActivity) activity).TAG, "-----游客登录出现异常------");
+				LogUtil.print(activity.TAG, "-----游客登录出现异常------");
 				LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
 			}
 		}
