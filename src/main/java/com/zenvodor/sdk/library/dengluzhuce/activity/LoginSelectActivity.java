@@ -655,7 +655,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
             //重新获取注册验证码
             LogUtil.log(TAG, "重新请求注册验证码");
             if (phoneRegisterTimeCount == null) {
-                phoneRegisterTimeCount = new LoginSelectActivity.PhoneRegisterTimeCount(60000, 1000);
+                phoneRegisterTimeCount = new LoginSelectActivity.PhoneRegisterTimeCount(SdkConstant.oneMinutes, 1000);
                 phoneRegisterTimeCount.start();
             }
             doAcquirePhoneCode(phoneNum, "0");
@@ -693,7 +693,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
             //重新获取验证码
             doAcquirePhoneCode(phoneNum, "1");
             if (phoneLoginTimeCount == null) {
-                phoneLoginTimeCount = new LoginSelectActivity.PhoneLoginTimeCount(60000, 1000);
+                phoneLoginTimeCount = new LoginSelectActivity.PhoneLoginTimeCount(SdkConstant.oneMinutes, 1000);
                 phoneLoginTimeCount.start();
             }
         }
@@ -1291,7 +1291,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                         id_loginselect_login_page_5.setVisibility(View.VISIBLE);
                         id_loginselect_login_page_4.setVisibility(View.INVISIBLE);
                         if (phoneRegisterTimeCount == null) {
-                            phoneRegisterTimeCount = new PhoneRegisterTimeCount(60000, 1000);// 构造CountDownTimer对象
+                            phoneRegisterTimeCount = new PhoneRegisterTimeCount(SdkConstant.oneMinutes, 1000);// 构造CountDownTimer对象
                             phoneRegisterTimeCount.start();
                         }
                         id_loginselect_page5_tv_phonenum.setText(mobile);
@@ -1304,7 +1304,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                         id_loginselect_page6_ll_phonecodelogin_part_phonenumshow.setText(mobile);
                         id_loginselect_page6_ll_pswlogin_part_phonenumshow.setText(mobile);
                         if (phoneLoginTimeCount == null) {
-                            phoneLoginTimeCount = new LoginSelectActivity.PhoneLoginTimeCount(60000, 1000);
+                            phoneLoginTimeCount = new LoginSelectActivity.PhoneLoginTimeCount(SdkConstant.oneMinutes, 1000);
                             phoneLoginTimeCount.start();
                         }
                         LogUtil.log(TAG, "手机已注册----点击了手机登录");
@@ -1898,7 +1898,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                 mEnd = id_loginselect_page5_et_setpsw.getSelectionEnd();
                 if (txt.length() > 16) {
                     Toast.makeText(LoginSelectActivity.this, "你输入的字数已经超过了限制！",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     s.delete(mStart - 1, mEnd);
                     int tempselection = mStart;
                     id_loginselect_page5_et_setpsw.setSelection(tempselection);

@@ -726,7 +726,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 						"&sversion="+DeviceInfo.getSdkVersion()+
 						"&channelId="+SdkHelper.getChannelId(SettingActivity.this));
 		        
-				helpWebView.setScrollBarStyle(0);//滚动条覆盖在内容之上
+				helpWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条覆盖在内容之上
 				isHelpOneClick = false;
 				isHelpWebFirst2Click = 1;
 			}
@@ -810,7 +810,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 						"&sversion="+DeviceInfo.getSdkVersion()+
 						"&channelId="+SdkHelper.getChannelId(SettingActivity.this));
 		        
-				shimingzhiWeb.setScrollBarStyle(0);//滚动条覆盖在内容之上
+				shimingzhiWeb.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条覆盖在内容之上
 		        
 				isShimingzhiOneClick = false;
 				isShimingzhiWebFirst2Click = 1;

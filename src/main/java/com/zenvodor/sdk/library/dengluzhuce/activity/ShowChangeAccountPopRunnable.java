@@ -1,6 +1,7 @@
 package com.zenvodor.sdk.library.dengluzhuce.activity;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.widget.PopupWindow;
 
 class ShowChangeAccountPopRunnable implements Runnable {
@@ -16,6 +17,6 @@ class ShowChangeAccountPopRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.popupWindow.showAtLocation(this.mActivity.getWindow().getDecorView().getRootView(), 48, 0, 0);
+        this.popupWindow.showAtLocation(this.mActivity.getWindow().getDecorView().getRootView(), Gravity.TOP, 0, 0);
     }
 }
