@@ -335,8 +335,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					}
 					if (msg.what == 1) {
 						try {
-							String url = msg.obj.toString();
-							JSONObject jsonObject3 = new JSONObject(url);
+							JSONObject jsonObject3 = new JSONObject(msg.obj.toString());
 							LogUtil.log("request", "login response received");
 							int state = jsonObject3.getInt("state");
 							if (state == 1) {
@@ -612,8 +611,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		@Override
 		public int getCount() {
 			// 历史用户个数
-			int size = userNameList.size();
-			return size;
+			return userNameList.size();
 		}
 
 		@Override
@@ -730,15 +728,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 if (temp.length() > 20) {
                     Toast.makeText(LoginActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
-                    mEdtName.setSelection(tempSelection);
+                    mEdtName.setSelection(editStart);
                 }
 				LogUtil.log(TAG, "afterTextChanged: "+onChangeTemp);
                 if (!TextUtils.isEmpty(onChangeTemp) && !RegexUtil.matchesPattern(onChangeTemp.toString(),"^[A-Za-z0-9]+")) {
                     ToastUtil.show(LoginActivity.this,"只能包含字母或数字");
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
-                    mEdtName.setSelection(tempSelection);
+                    mEdtName.setSelection(editStart);
                 }
                 isNameAviable();
             }
@@ -750,14 +746,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 if (temp.length() > 20) {
                     Toast.makeText(LoginActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
-                    mEdtPass.setSelection(tempSelection);
+                    mEdtPass.setSelection(editStart);
                 }
                 if (!TextUtils.isEmpty(onChangeTemp) && !RegexUtil.matchesPattern(onChangeTemp.toString(),"^[A-Za-z0-9]+")) {
                     ToastUtil.show(LoginActivity.this,"只能包含字母或数字");
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
-                    mEdtPass.setSelection(tempSelection);
+                    mEdtPass.setSelection(editStart);
                 }
                 isPassAviable();
             }

@@ -236,7 +236,6 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setFinishOnTouchOutside(false);//点击窗口外侧不关闭
         setContentView(AppUtil.getIdByName("hand_activity_login_select", "layout", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
-        getWindowManager().getDefaultDisplay();
 
         WindowManager.LayoutParams attributes = getWindow().getAttributes();// 获取当前窗口
         DisplayMetrics metric = new DisplayMetrics();
@@ -1900,8 +1899,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                     Toast.makeText(LoginSelectActivity.this, "你输入的字数已经超过了限制！",
                             Toast.LENGTH_SHORT).show();
                     s.delete(mStart - 1, mEnd);
-                    int tempselection = mStart;
-                    id_loginselect_page5_et_setpsw.setSelection(tempselection);
+                    id_loginselect_page5_et_setpsw.setSelection(mStart);
                 }
                 // 显示重置图标
                 id_loginselect_page5_iv_reset.setVisibility(View.VISIBLE);
@@ -1909,8 +1907,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
                     if (!RegexUtil.matchesPattern(temp.toString(), "^[A-Za-z0-9`~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]+")) {
                         ToastUtil.show(LoginSelectActivity.this, "不能包含非法字符");
                         s.delete(mStart - 1, mEnd);
-                        int tempselection = mStart;
-                        id_loginselect_page5_et_setpsw.setSelection(tempselection);
+                        id_loginselect_page5_et_setpsw.setSelection(mStart);
                     }
                 } else {
                     // 隐藏重置图标

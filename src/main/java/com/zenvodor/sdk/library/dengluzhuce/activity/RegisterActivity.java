@@ -626,16 +626,14 @@ public class RegisterActivity extends Activity implements OnClickListener {
                     Toast.makeText(RegisterActivity.this,
                             "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
-                    mEdtName.setSelection(tempSelection);
+                    mEdtName.setSelection(editStart);
                 }
                 id_register_deleteName.setVisibility(View.VISIBLE);
                  if (!TextUtils.isEmpty(onChangeTemp)){
                      if(!RegexUtil.matchesPattern(onChangeTemp.toString(), "^[A-Za-z0-9]+")){
                          ToastUtil.show(RegisterActivity.this, "只能包含字母或数字");
                          s.delete(editStart - 1, editEnd);
-                         int tempSelection = editStart;
-                         mEdtName.setSelection(tempSelection);
+                         mEdtName.setSelection(editStart);
                      }
                  }else {
                      id_register_deleteName.setVisibility(View.GONE);
@@ -653,16 +651,14 @@ public class RegisterActivity extends Activity implements OnClickListener {
                      Toast.makeText(RegisterActivity.this,
                              "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
                      s.delete(editStart - 1, editEnd);
-                     int tempSelection = editStart;
-                     mEdtPass.setSelection(tempSelection);
+                     mEdtPass.setSelection(editStart);
                  }
                  id_register_deletePassword.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(onChangeTemp)){
                 	if(!RegexUtil.matchesPattern(onChangeTemp.toString(), "^[A-Za-z0-9]+")){
                         ToastUtil.show(RegisterActivity.this, "只能包含字母或数字");
                         s.delete(editStart - 1, editEnd);
-                        int tempSelection = editStart;
-                        mEdtPass.setSelection(tempSelection);
+                        mEdtPass.setSelection(editStart);
                 	}
                 }else {
                 	id_register_deletePassword.setVisibility(View.GONE);

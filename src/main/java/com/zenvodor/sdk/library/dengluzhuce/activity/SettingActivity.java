@@ -1002,7 +1002,6 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//取消标题栏
-		getWindow();
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;//设置全屏模式
 		getWindow().setAttributes(params);
@@ -1122,7 +1121,6 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 			new  Thread(new Runnable() {
 				public void run() {
 					try {
-						Thread.currentThread();
 						Thread.sleep((60));
 						finish();
 					} catch (InterruptedException e) {
