@@ -335,11 +335,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					}
 					if (msg.what == 1) {
 						try {
-							JSONObject jsonObject3 = new JSONObject(msg.obj.toString());
+							JSONObject root = new JSONObject(msg.obj.toString());
 							LogUtil.log("request", "login response received");
-							int state = jsonObject3.getInt("state");
+							int state = root.getInt("state");
 							if (state == 1) {
-								JSONObject jsonObject = jsonObject3.getJSONObject("data");
+								JSONObject jsonObject = root.getJSONObject("data");
 								AppUtil.setUserid(LoginActivity.this, jsonObject.getString("userid"));
 								AppUtil.setToken(LoginActivity.this, jsonObject.getString("token"));
 								AppUtil.setUsername(LoginActivity.this, name);
@@ -357,7 +357,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 								AppUtil.setIsAutoLogin(LoginActivity.this, true);
 							} else if (state == 0) {
 								if (sdkResultCallBack != null) {
-									sdkResultCallBack.onFailture(0, jsonObject3.getString("msg"));
+									sdkResultCallBack.onFailture(0, root.getString("msg"));
 								}
 							}
 						} catch (Exception e1) {

@@ -375,49 +375,49 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
         id_loginselect_page7_ll_toselectlogin = (LinearLayout) findViewById(AppUtil.getIdByName("id_loginselect_page7_ll_toselectlogin", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
         id_loginselect_page7_lv_changeaccount_hisusernameshow = (ListView) findViewById(AppUtil.getIdByName("id_loginselect_page7_lv_changeaccount_hisusernameshow", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
         // 根据配置决定第一页显示哪些登录方式：1 快速登录，2 手机登录，3 微信登录（逗号隔开）
-        String userSelctSecondKind = AppUtil.getSelectLoginTypeNum_firstkind(this); // 用户选择的需要展示的登录类型
+        String userSelectFirstKind = AppUtil.getSelectLoginTypeNum_firstkind(this); // 用户选择的需要展示的登录类型
         String priorityFullScreenSecondKind = AppUtil.getSelectLoginTypeNum_secondkind(this); // 配置后显示"更多"
-        if (TextUtils.isEmpty(userSelctSecondKind) && TextUtils.isEmpty(priorityFullScreenSecondKind)) {// 全不配置.会展示全部的登录选项
+        if (TextUtils.isEmpty(userSelectFirstKind) && TextUtils.isEmpty(priorityFullScreenSecondKind)) {// 全不配置.会展示全部的登录选项
             id_loginSelect_page1_more.setVisibility(View.VISIBLE);
             id_loginSelect_page1_quick.setVisibility(View.VISIBLE);
             id_loginSelect_page1_phone.setVisibility(View.VISIBLE);
             id_loginSelect_page1_wx.setVisibility(View.VISIBLE);
-        } else if (TextUtils.isEmpty(priorityFullScreenSecondKind) && !TextUtils.isEmpty(userSelctSecondKind)) {// 只配置了第一类
+        } else if (TextUtils.isEmpty(priorityFullScreenSecondKind) && !TextUtils.isEmpty(userSelectFirstKind)) {// 只配置了第一类
             id_loginSelect_page1_more.setVisibility(View.GONE);
-            String[] userSelctSecondKinds = userSelctSecondKind.split(",");// 切割
+            String[] userSelectFirstKinds = userSelectFirstKind.split(",");// 切割
             id_loginSelect_page1_quick.setVisibility(View.GONE);
             id_loginSelect_page1_phone.setVisibility(View.GONE);
             id_loginSelect_page1_wx.setVisibility(View.GONE);
-            if (userSelctSecondKinds.length > 0) {
-                for (int i = 0; i < userSelctSecondKinds.length; i++) {
-                    if (userSelctSecondKinds[i].equals("1")) {// 切割后的登录配置
+            if (userSelectFirstKinds.length > 0) {
+                for (int i = 0; i < userSelectFirstKinds.length; i++) {
+                    if (userSelectFirstKinds[i].equals("1")) {// 切割后的登录配置
                         id_loginSelect_page1_quick.setVisibility(View.VISIBLE);
-                    } else if (userSelctSecondKinds[i].equals("2")) {
+                    } else if (userSelectFirstKinds[i].equals("2")) {
                         id_loginSelect_page1_phone.setVisibility(View.VISIBLE);
-                    } else if (userSelctSecondKinds[i].equals("3")) {
+                    } else if (userSelectFirstKinds[i].equals("3")) {
                         id_loginSelect_page1_wx.setVisibility(View.VISIBLE);
                     }
                 }
             }
-        } else if ((!TextUtils.isEmpty(priorityFullScreenSecondKind)) && (!TextUtils.isEmpty(userSelctSecondKind))) {// 两个都配置了
+        } else if ((!TextUtils.isEmpty(priorityFullScreenSecondKind)) && (!TextUtils.isEmpty(userSelectFirstKind))) {// 两个都配置了
             id_loginSelect_page1_more.setVisibility(View.VISIBLE);
-            String[] userSelctSecondKinds = userSelctSecondKind.split(",");// 切割
+            String[] userSelectFirstKinds = userSelectFirstKind.split(",");// 切割
             id_loginSelect_page1_quick.setVisibility(View.GONE);
             id_loginSelect_page1_phone.setVisibility(View.GONE);
             id_loginSelect_page1_wx.setVisibility(View.GONE);
-            if (userSelctSecondKinds.length > 0) {
-                for (int i = 0; i < userSelctSecondKinds.length; i++) {
-                    if (userSelctSecondKinds[i].equals("1")) {// 切割后的登录配置
+            if (userSelectFirstKinds.length > 0) {
+                for (int i = 0; i < userSelectFirstKinds.length; i++) {
+                    if (userSelectFirstKinds[i].equals("1")) {// 切割后的登录配置
                         id_loginSelect_page1_quick.setVisibility(View.VISIBLE);
-                    } else if (userSelctSecondKinds[i].equals("2")) {
+                    } else if (userSelectFirstKinds[i].equals("2")) {
                         id_loginSelect_page1_phone.setVisibility(View.VISIBLE);
-                    } else if (userSelctSecondKinds[i].equals("3")) {
+                    } else if (userSelectFirstKinds[i].equals("3")) {
                         id_loginSelect_page1_wx.setVisibility(View.VISIBLE);
                     }
                 }
             }
         }
-        LogUtil.log("test2", userSelctSecondKind + "=========" + priorityFullScreenSecondKind);
+        LogUtil.log("test2", userSelectFirstKind + "=========" + priorityFullScreenSecondKind);
         historicalUsernameView = LayoutInflater.from(SdkInit.getSdkInitActivtiy()).inflate(
                 AppUtil.getIdByName("hand_layout_listview_pop", "layout", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()), null);
         historicalUsernames = (ListView) historicalUsernameView.findViewById(AppUtil.getIdByName("id_layoutlistviewpop_lv", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));// 历史用户名

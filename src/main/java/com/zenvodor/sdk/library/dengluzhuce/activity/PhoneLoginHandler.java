@@ -17,10 +17,10 @@ class PhoneLoginHandler extends Handler
 	final LoginSelectActivity activity;
 	private final String phoneNumber;
 
-	PhoneLoginHandler(LoginSelectActivity loginSelectActivity, String s) 
+	PhoneLoginHandler(LoginSelectActivity loginSelectActivity, String phoneNumber) 
 	{
 		this.activity = loginSelectActivity;
-		phoneNumber = s;
+		this.phoneNumber = phoneNumber;
 	}
 	
 	@Override

@@ -206,10 +206,10 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 	};
 	
 	public void initData() {
-		Set<String> set = AppUtil.getHisUsernameSet(this);
-		for (String string : set) {
-			if (string.split("#")[0].equals("0")) {//如果是能用其他账号登录的登录方式
-				if (string.endsWith("&2")) {
+		Set<String> hisUsernames = AppUtil.getHisUsernameSet(this);
+		for (String hisUsername : hisUsernames) {
+			if (hisUsername.split("#")[0].equals("0")) {//如果是能用其他账号登录的登录方式
+				if (hisUsername.endsWith("&2")) {
 					AppUtil.setOtherLogin(this, "Y");
 					continue;
 				}
@@ -420,7 +420,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 		return true;
 	}
 	
-	private void resertSatu(){
+	private void resetTabs(){
 		id_setting_iv_tuijian.setImageResource(AppUtil.getIdByName("hand_setting_tuijian_default", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
 		id_setting_tv_tuijian.setTextColor(Color.parseColor("#a9a8a7"));
 		
@@ -462,7 +462,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 	public void onClick(final View v) {
 		
 		if (v.getId() == AppUtil.getIdByName("id_setting_iv_usercenter", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
-			resertSatu();
+			resetTabs();
 			id_setting_iv_usercenter.setImageResource(AppUtil.getIdByName("hand_home_icon_click", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
 			id_setting_tv_usercenter.setTextColor(Color.parseColor("#FA8A0C"));
 			
@@ -502,7 +502,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 		}
 		
 		if (v.getId() == AppUtil.getIdByName("id_setting_ll_libao", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
-			resertSatu();
+			resetTabs();
 			isTuijianOneClick = true;
 			isUsercenterOneClick = true;
 			isShimingzhiOneClick = true;
@@ -582,7 +582,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 		}
 		
 		if (v.getId() == AppUtil.getIdByName("id_setting_ll_gongjv", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
-			resertSatu();
+			resetTabs();
 			
 			id_setting_iv_gongjv.setImageResource(AppUtil.getIdByName("hand_luntan_tb", "mipmap", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
 			id_setting_tv_gongjv.setTextColor(Color.parseColor("#FA8A0C"));
@@ -645,7 +645,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 		}
 		
 		if (v.getId() == AppUtil.getIdByName("id_setting_ll_help", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
-			resertSatu();
+			resetTabs();
 			isTuijianOneClick = true;
 			isUsercenterOneClick = true;
 			isLibaoOneClick = true;
@@ -736,7 +736,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 		}
 		
 		if (v.getId() == AppUtil.getIdByName("id_setting_ll_shimingzhi", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
-			resertSatu();
+			resetTabs();
 			isTuijianOneClick = true;
 			isUsercenterOneClick = true;
 			isLibaoOneClick = true;
@@ -854,7 +854,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 			
 		}
 		if (v.getId() == AppUtil.getIdByName("id_setting_ll_tuijian", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
-			resertSatu();
+			resetTabs();
 			isLibaoOneClick = true;
 			isUsercenterOneClick = true;
 			isShimingzhiOneClick = true;

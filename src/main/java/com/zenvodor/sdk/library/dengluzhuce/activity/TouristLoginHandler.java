@@ -54,14 +54,14 @@ class TouristLoginHandler extends Handler {
 					AppUtil.setToken(activity, token);
 					// The history entry is the username plus "&1", e.g. "abc" becomes "abc&1", and
 					// it is stored as both name and password.
-					String string = username + "&1";
-					AppUtil.setHisUsernamePsw(activity, string, string);
+					String hisNameAndLoginType = username + "&1";
+					AppUtil.setHisUsernamePsw(activity, hisNameAndLoginType, hisNameAndLoginType);
 					// Removing before inserting at 0 keeps a single copy and moves it to the
 					// front.
-					if (activity.hisUsernameLists.contains(string)) {
-						activity.hisUsernameLists.remove(string);
+					if (activity.hisUsernameLists.contains(hisNameAndLoginType)) {
+						activity.hisUsernameLists.remove(hisNameAndLoginType);
 					}
-					activity.hisUsernameLists.add(0, string);
+					activity.hisUsernameLists.add(0, hisNameAndLoginType);
 					if (hasRegistered.equals("0")) {
 						LogUtil.print(activity.TAG, "游客这个账号没有注册过");
 					} else if (hasRegistered.equals("1")) {
