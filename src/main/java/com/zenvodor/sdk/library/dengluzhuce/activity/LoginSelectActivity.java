@@ -559,23 +559,23 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
             // 账户登录
             id_loginselect_login_page_3.setVisibility(View.VISIBLE);
             id_loginselect_login_page_2.setVisibility(View.INVISIBLE);
-            String username1 = AppUtil.getUsername(this);
-            String password1 = AppUtil.getPassword(this);
+            String username = AppUtil.getUsername(this);
+            String password = AppUtil.getPassword(this);
             String hisUsername;
-            if ((TextUtils.isEmpty(username1) || TextUtils.isEmpty(password1)) && hisUsernameLists != null
+            if ((TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) && hisUsernameLists != null
                     && !hisUsernameLists.isEmpty()) {
                 String lastEntry = hisUsernameLists.get(0);
                 hisUsername = lastEntry.substring(0, lastEntry.lastIndexOf("&"));// 获取上一次登录的用户名
                 if (lastEntry.endsWith("&3")) {// 是账号登录,显示保存的密码
-                    password1 = AppUtil.getHisUsernamePsw(this, lastEntry);
+                    password = AppUtil.getHisUsernamePsw(this, lastEntry);
                 } else {
-                    hisUsername = username1;
+                    hisUsername = username;
                 }
             } else {
-                hisUsername = username1;
+                hisUsername = username;
             }
             id_loginselect_page3_et_username.setText(hisUsername);
-            id_loginselect_page3_et_psw.setText(password1);
+            id_loginselect_page3_et_psw.setText(password);
         }
         if (v.getId() == AppUtil.getIdByName("id_loginselect_page3_iv_back", "id", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
             // 返回
@@ -2103,9 +2103,9 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
         hisUsernames = AppUtil.getHisUsernameSet(LoginSelectActivity.this);// 本地保存的历史用户名
         // 首次启动新版时，迁移旧版保存的用户名和密码
         if (AppUtil.getIsFirstLaunchNewVer(LoginSelectActivity.this)) {
-            Set<String> hisNickName1 = AppUtil.getHistoryUserName(LoginSelectActivity.this);// 旧版保存的用户名
-            if (hisNickName1 != null && !hisNickName1.isEmpty()) {
-                Iterator<String> itera = hisNickName1.iterator();
+            Set<String> hisNickNames = AppUtil.getHistoryUserName(LoginSelectActivity.this);// 旧版保存的用户名
+            if (hisNickNames != null && !hisNickNames.isEmpty()) {
+                Iterator<String> itera = hisNickNames.iterator();
                 while (itera.hasNext()) {
                     String string = itera.next();
                     hisUsernameLists.add(string + "&3");

@@ -104,10 +104,10 @@ public class RegisterActivity extends Activity implements OnClickListener {
         id_register_tiaokuan.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-            	Intent intent3 = new Intent (RegisterActivity.this, HelpActivity.class);
-            	intent3.putExtra("intent", "serviceItem");
-            	intent3.putExtra("from", "register");
-            	startActivity(intent3);
+            	Intent intent = new Intent (RegisterActivity.this, HelpActivity.class);
+            	intent.putExtra("intent", "serviceItem");
+            	intent.putExtra("from", "register");
+            	startActivity(intent);
             	finish();
             }
         });

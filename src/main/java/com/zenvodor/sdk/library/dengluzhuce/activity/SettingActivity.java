@@ -991,8 +991,8 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 	protected void onStart() {
 		super.onStart();
 		if (!AppUtil.getIsSettingActivityFromMoveView(this)) {
-			Intent intent0 = new Intent(this, BlankActivity.class);
-			startActivity(intent0);
+			Intent intent = new Intent(this, BlankActivity.class);
+			startActivity(intent);
 		}
 		AppUtil.setIsSettingActivityFromMoveView(SettingActivity.this, false);
 	}

@@ -31,7 +31,7 @@ class TouristAlertLoginHandler extends Handler {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                 LogUtil.log("quick", jsonObject.toString());
                 int state = jsonObject.getInt("state");
-                String msg1 = jsonObject.getString("msg");
+                String message = jsonObject.getString("msg");
                 if (state == 1) {
                     this.loginActivity.isHomeFinish = false;
                     JSONObject data = jsonObject.getJSONObject("data");
@@ -70,8 +70,8 @@ class TouristAlertLoginHandler extends Handler {
                     }
                     this.loginActivity.finish();
                 } else if (state == 0 && LoginSelectActivity.sdkResultCallBack != null) {
-                    LogUtil.log(this.loginActivity.TAG, msg1);
-                    LoginSelectActivity.sdkResultCallBack.onFailture(0, msg1);
+                    LogUtil.log(this.loginActivity.TAG, message);
+                    LoginSelectActivity.sdkResultCallBack.onFailture(0, message);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

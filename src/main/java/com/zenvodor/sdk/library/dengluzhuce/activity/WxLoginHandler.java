@@ -33,7 +33,7 @@ class WxLoginHandler extends Handler {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                 LogUtil.log(this.loginActivity.TAG, jsonObject.toString());
                 int state = jsonObject.getInt("state");
-                String msg1 = jsonObject.getString("msg");
+                String message = jsonObject.getString("msg");
                 if (state == 1) {
                     this.loginActivity.isHomeFinish = false;
                     JSONObject data = jsonObject.getJSONObject("data");
@@ -57,13 +57,13 @@ class WxLoginHandler extends Handler {
                     this.loginActivity.finish();
                 } else if (state == 0) {
                     if (LoginSelectActivity.sdkResultCallBack != null) {
-                        LogUtil.log(this.loginActivity.TAG, msg1);
-                        LoginSelectActivity.sdkResultCallBack.onFailture(0, msg1);
+                        LogUtil.log(this.loginActivity.TAG, message);
+                        LoginSelectActivity.sdkResultCallBack.onFailture(0, message);
                     }
                 } else if (state == 2) {
-                    LogUtil.log(this.loginActivity.TAG, msg1);
+                    LogUtil.log(this.loginActivity.TAG, message);
                     if (LoginSelectActivity.sdkResultCallBack != null) {
-                        LoginSelectActivity.sdkResultCallBack.onFailture(0, msg1);
+                        LoginSelectActivity.sdkResultCallBack.onFailture(0, message);
                     }
                     String cachedName = this.loginActivity.id_loginselect_page7_tv_changeaccount_text.getText().toString() + "&2";
                     this.loginActivity.hisUsernameLists.remove(cachedName);
