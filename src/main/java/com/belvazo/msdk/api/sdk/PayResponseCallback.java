@@ -26,34 +26,34 @@ class PayResponseCallback implements MRequestCallBack {
 	 */
 	final Context context;
 	final String moidKey;
-	final String productName;
-	final String productDesc;
-	final String productId;
-	final String callbackInfo;
-	final String userId;
-	final int amount;
-	final float payRatio;
-	final int payType;
-	final String extraInfo;
-	final String notifyUrl;
+	final String dpt;
+	final String dcn;
+	final String dext;
+	final String drid;
+	final String drname;
+	final int drlevel;
+	final float dmoney;
+	final int dradio;
+	final String dsid;
+	final String dsname;
 	final SQResultListener resultListener;
 
-	PayResponseCallback(Platform platform, Context context, String moidKey, String productName, String productDesc, String extraInfo, String notifyUrl,
-			String productId, String callbackInfo, String userId, int amount, float payRatio, int payType,
+	PayResponseCallback(Platform platform, Context context, String moidKey, String dpt, String dcn, String dsid, String dsname,
+			String dext, String drid, String drname, int drlevel, float dmoney, int dradio,
 			SQResultListener resultListener) {
 		this.platform = platform;
 		this.context = context;
 		this.moidKey = moidKey;
-		this.productName = productName;
-		this.productDesc = productDesc;
-		this.extraInfo = extraInfo;
-		this.notifyUrl = notifyUrl;
-		this.productId = productId;
-		this.callbackInfo = callbackInfo;
-		this.userId = userId;
-		this.amount = amount;
-		this.payRatio = payRatio;
-		this.payType = payType;
+		this.dpt = dpt;
+		this.dcn = dcn;
+		this.dsid = dsid;
+		this.dsname = dsname;
+		this.dext = dext;
+		this.drid = drid;
+		this.drname = drname;
+		this.drlevel = drlevel;
+		this.dmoney = dmoney;
+		this.dradio = dradio;
 		this.resultListener = resultListener;
 	}
 
@@ -151,16 +151,16 @@ class PayResponseCallback implements MRequestCallBack {
 					if (code == 0) {
 						Platform.upingData25g = false;
 						Platform.sendLogPlatform("come to platform pay");
-						platform.payPlatform(context, moidKey, productName, productDesc,extraInfo, notifyUrl,
-								productId, callbackInfo, userId, amount, payRatio, payType,
+						platform.payPlatform(context, moidKey, dpt, dcn,dsid, dsname,
+								dext, drid, drname, drlevel, dmoney, dradio,
 								moid, strData,new PlatformPayListener(this));
 					} else {
 						Platform.upingData25g = false;
 						Platform.sendLogPlatform("come to 37pay");
 						Platform.sendLogPlatform("[_BelvaZo] code:"+code+" ,newPayUrl:"+newPayUrl);
-						Platform.paySQ(context,PayInfoUtil.pay_zk, moidKey, productName, productDesc,
-								extraInfo, notifyUrl, productId, callbackInfo, userId, amount, payRatio,
-								payType, moid, strData, resultListener);
+						Platform.paySQ(context,PayInfoUtil.pay_zk, moidKey, dpt, dcn,
+								dsid, dsname, dext, drid, drname, drlevel, dmoney,
+								dradio, moid, strData, resultListener);
 					}
 
 				} else {//  -1  Payment not open
