@@ -138,8 +138,7 @@ class PayResponseCallback implements MRequestCallBack {
 				if (code != -1) {
 					if( !data.isNull("pon") ) {
         		  // Only a value of 1 marks this moid; any other value leaves the flag untouched.
-        		  long pay_flg=data.getInt("pon");
-		          if(pay_flg ==1){
+		          if(data.getInt("pon") ==1){
 					MultiSDKUtils.setBoolean(context,moid,true);
 		          }
 					}
