@@ -10,23 +10,23 @@ import com.zenvodor.mutisdk.library.game.SdkResultCallBack;
  * lifecycle forwarding.
  */
 public interface PlatformSdk {
-    void initSdk(Context context, SdkResultCallBack initCallBack);
+    void changeAccount(Context context, SdkResultCallBack changeAccountCallBack);
 
-    void login2(Context context, SdkResultCallBack loginCallBack);
+    void login(Context context, SdkResultCallBack loginCallBack);
 
-    void logout(Context context, SdkResultCallBack logoutCallBack);
+    void showExitDialog(Context context, SdkResultCallBack exitCallBack);
 
-    void onStart2();
+    void onStart();
 
-    void onRestart2();
+    void onRestart();
 
-    void onResume2();
+    void onResume();
 
-    void onPause2();
+    void onPause();
 
-    void onStop2();
+    void onStop();
 
-    void onDestroy2();
+    void onDestroy();
 
     /**
      * Lets a login SDK read results that come back through the host activity.
@@ -37,11 +37,11 @@ public interface PlatformSdk {
     void handleIntent(Intent intent);
 
 
-    void setLoginCallback(SdkResultCallBack loginCallBack);
+    void setBackToGameLoginListener(SdkResultCallBack backToGameCallBack);
 
-    void setExitCallback(SdkResultCallBack exitCallBack);
+    void gameInit(SdkResultCallBack initCallBack);
 
-    void setLogoutCallback(SdkResultCallBack logoutCallBack);
+    void setSwitchAccountListener(SdkResultCallBack switchAccountCallBack);
 
     void pay(Context context, String itemName, double price, String Quantity, String Subject, String itemCode, SdkResultCallBack payCallBack);
 

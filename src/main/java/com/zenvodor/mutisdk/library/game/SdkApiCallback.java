@@ -52,8 +52,8 @@ class SdkApiCallback implements SdkResultCallBack {
 			handler.sdkapi = new ZenvodorSdk(handler.context, SdkHandler.initBean);
 		}
 		
-		// The callback the game passed to gameInit becomes the channel SDK's exit callback.
-		handler.sdkapi.setExitCallback(callback);
+		// The callback the game passed to gameInit answers the channel SDK's own init.
+		handler.sdkapi.gameInit(callback);
 		handler.handOnListeners();
 	}
 
@@ -81,7 +81,7 @@ class SdkApiCallback implements SdkResultCallBack {
 			}
 			
 		}
-		handler.sdkapi.setExitCallback(callback);
+		handler.sdkapi.gameInit(callback);
 		handler.handOnListeners();
 
 	}

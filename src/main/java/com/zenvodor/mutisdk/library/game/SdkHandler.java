@@ -205,10 +205,10 @@ public class SdkHandler {
 	 */
 	final void handOnListeners() {
 		if (logoutCallback != null) {
-			sdkapi.setLoginCallback(logoutCallback);
+			sdkapi.setBackToGameLoginListener(logoutCallback);
 		}
 		if (changeAccountCallback != null) {
-			sdkapi.setLogoutCallback(changeAccountCallback);
+			sdkapi.setSwitchAccountListener(changeAccountCallback);
 		}
 	}
 
@@ -218,14 +218,14 @@ public class SdkHandler {
 	public void onStart() {
 		sendLog("onStart called.");
 		if (sdkapi != null) {
-			sdkapi.onStart2();
+			sdkapi.onStart();
 		}
 	}
 
 	public void onRestart() {
 		sendLog("onRestart called.");
 		if (sdkapi != null) {
-			sdkapi.onRestart2();
+			sdkapi.onRestart();
 		}
 	}
 
@@ -235,7 +235,7 @@ public class SdkHandler {
 	public void onResume() {
 		sendLog("onResume called.");
 		if (sdkapi != null) {
-			sdkapi.onResume2();
+			sdkapi.onResume();
 		}
 	}
 
@@ -246,7 +246,7 @@ public class SdkHandler {
 	public void onPause() {
 		sendLog("onPause called.");
 		if (sdkapi != null) {
-			sdkapi.onPause2();
+			sdkapi.onPause();
 		}
 	}
 
@@ -256,14 +256,14 @@ public class SdkHandler {
 	public void onStop() {
 		sendLog("onStop called.");
 		if (sdkapi != null) {
-			sdkapi.onStop2();
+			sdkapi.onStop();
 		}
 	}
 
 	public void onDestroy() {
 		sendLog("onDestroy called.");
 		if (sdkapi != null) {
-			sdkapi.onDestroy2();
+			sdkapi.onDestroy();
 		}
 	}
 
@@ -274,7 +274,7 @@ public class SdkHandler {
 	public void gameLogin(Context context, SdkResultCallBack callback) {
 		sendLog("gameLogin called.");
 		if (sdkapi != null) {
-			sdkapi.login2(context, callback);
+			sdkapi.login(context, callback);
 		}
 
 	}
@@ -284,10 +284,9 @@ public class SdkHandler {
 	 * @param callback 结果回调
 	 */
 	public void changeAcount(Context context, SdkResultCallBack callback) {
-		// Re-runs the channel SDK's init rather than calling a separate switch method.
 		sendLog("changeAcount called.");
 		if (sdkapi != null) {
-			sdkapi.initSdk(context, callback);
+			sdkapi.changeAccount(context, callback);
 		}
 
 	}
@@ -305,7 +304,7 @@ public class SdkHandler {
 		
 		if (sdkapi != null) {
 			sendLog("sdkapi is not null, setSwitchAccountListener called.");
-			sdkapi.setLogoutCallback(callback);
+			sdkapi.setSwitchAccountListener(callback);
 		}else{
 			sendLog("sdkapi is null, set baseResultCallback.");
 			baseResultCallBack = callback;
@@ -322,7 +321,7 @@ public class SdkHandler {
 		// Always stored statically; only an existing sdkapi receives it right away.
 		logoutCallback = callback;
 		if (sdkapi != null) {
-			sdkapi.setLoginCallback(callback);
+			sdkapi.setBackToGameLoginListener(callback);
 		}
 	}
 
@@ -391,7 +390,7 @@ public class SdkHandler {
 	public void showExitDialog(Context context, SdkResultCallBack callback) {
 		sendLog("showExitDialog called.");
 		if (sdkapi != null) {
-			sdkapi.logout(context, callback);
+			sdkapi.showExitDialog(context, callback);
 		}
 
 	}

@@ -9,9 +9,7 @@ import com.zenvodor.mutisdk.library.game.SdkHandler;
 import com.zenvodor.mutisdk.library.game.SdkResultCallBack;
 
 /**
- * The base channel: drives the hand SDK (app.SdkHandler). Slots as game.SdkHandler uses them:
- * setExitCallback = init, initSdk = change account, logout = exit dialog, setLoginCallback =
- * back-to-game-login listener.
+ * The base channel: drives the hand SDK (app.SdkHandler).
  */
 public class DefaultPlatformSdk implements PlatformSdk {
     Context context;
@@ -23,37 +21,37 @@ public class DefaultPlatformSdk implements PlatformSdk {
     }
 
     @Override
-    public void setExitCallback(SdkResultCallBack callBack) {
+    public void gameInit(SdkResultCallBack callBack) {
         SdkHandler.sendLog("-------gameInit---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().gameInit(context, gameConfig.getXyAppId(), gameConfig.getXyAppKey(), new LoggingResultCallBack(this, callBack));
     }
 
     @Override
-    public void login2(Context context, SdkResultCallBack callBack) {
+    public void login(Context context, SdkResultCallBack callBack) {
         SdkHandler.sendLog("-------gameLogin---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().gameLogin(context, 0, new GameResultDelegate(this, callBack));
     }
 
     @Override
-    public void initSdk(Context context, SdkResultCallBack callBack) {
+    public void changeAccount(Context context, SdkResultCallBack callBack) {
         SdkHandler.sendLog("-------changeAccount---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().changeAcount(context, new GameResultForwarder(this, callBack));
     }
 
     @Override
-    public void logout(Context context, SdkResultCallBack callBack) {
+    public void showExitDialog(Context context, SdkResultCallBack callBack) {
         SdkHandler.sendLog("-------showExitDialog---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().showExitDialog(context, new GameResultPassThrough(this, callBack));
     }
 
     @Override
-    public void setLoginCallback(SdkResultCallBack callBack) {
+    public void setBackToGameLoginListener(SdkResultCallBack callBack) {
         SdkHandler.sendLog("-------setBackToGameLoginListener---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().setBackToGameLoginListener(new GameResultRelay(this, callBack));
     }
 
     @Override
-    public void setLogoutCallback(SdkResultCallBack callBack) {
+    public void setSwitchAccountListener(SdkResultCallBack callBack) {
 
     }
 
@@ -69,37 +67,37 @@ public class DefaultPlatformSdk implements PlatformSdk {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         SdkHandler.sendLog("-------onStart---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().onStart();
     }
 
     @Override
-    public void onRestart2() {
+    public void onRestart() {
         SdkHandler.sendLog("-------onRestart---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().onRestart();
     }
 
     @Override
-    public void onResume2() {
+    public void onResume() {
         SdkHandler.sendLog("-------onResume---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().onResume();
     }
 
     @Override
-    public void onPause2() {
+    public void onPause() {
         SdkHandler.sendLog("-------onPause---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().onPause();
     }
 
     @Override
-    public void onStop2() {
+    public void onStop() {
         SdkHandler.sendLog("-------onStop---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().onStop();
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         SdkHandler.sendLog("-------onDestroy---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().onDestroy();
     }

@@ -55,12 +55,12 @@ public class TencentLoginSdk implements PlatformSdk {
     }
 
     @Override
-    public void setLogoutCallback(SdkResultCallBack arg0) {
+    public void setSwitchAccountListener(SdkResultCallBack callBack) {
 
     }
 
     @Override
-    public void login2(Context context, SdkResultCallBack callBack) {
+    public void login(Context context, SdkResultCallBack callBack) {
         SdkHandler.sendLog("");
         SdkHandler.sendLog("-------------------->loginType: " + AppUtil.getTencentLoginType(context));
         if ("qq".equals(AppUtil.getTencentLoginType(context))) {
@@ -113,7 +113,7 @@ public class TencentLoginSdk implements PlatformSdk {
     }
 
     @Override
-    public void logout(Context context, SdkResultCallBack callBack) {
+    public void showExitDialog(Context context, SdkResultCallBack callBack) {
         SdkHandler.sendLog("-------showExitDialog---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().showExitDialog(context, new ExitDialogRelay(this, callBack));
     }
@@ -124,7 +124,7 @@ public class TencentLoginSdk implements PlatformSdk {
     }
 
     @Override
-    public void initSdk(Context context, SdkResultCallBack callBack) {
+    public void changeAccount(Context context, SdkResultCallBack callBack) {
         SdkHandler.sendLog("-------changeAccount---------");
         pendingCallBack = callBack;
         loginWithLoginManager(callBack);
@@ -137,13 +137,13 @@ public class TencentLoginSdk implements PlatformSdk {
     }
 
     @Override
-    public void setLoginCallback(SdkResultCallBack callback) {
+    public void setBackToGameLoginListener(SdkResultCallBack callback) {
         SdkHandler.sendLog("-------setBackToGameLoginListener---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().setBackToGameLoginListener(new BackToGameLoginRelay(this, callback));
     }
 
     @Override
-    public void setExitCallback(SdkResultCallBack callBack) {
+    public void gameInit(SdkResultCallBack callBack) {
         SdkHandler.sendLog("-------------------->game init.");
         SdkHandler.sendLog("" + AppUtil.getSqid(context) + ", wxid: " + AppUtil.getWxid(context));
         String sqid = AppUtil.getSqid(context);
@@ -163,38 +163,38 @@ public class TencentLoginSdk implements PlatformSdk {
     }
 
     @Override
-    public void onPause2() {
+    public void onPause() {
         SdkHandler.sendLog("-------onPause---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().onPause();
     }
 
     @Override
-    public void onResume2() {
+    public void onResume() {
         SdkHandler.sendLog("-------onResume---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().onResume();
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         SdkHandler.sendLog("-------onStart---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().onStart();
 
     }
 
     @Override
-    public void onStop2() {
+    public void onStop() {
         SdkHandler.sendLog("-------onStop---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().onStop();
     }
 
     @Override
-    public void onRestart2() {
+    public void onRestart() {
         SdkHandler.sendLog("-------onRestart---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().onRestart();
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         SdkHandler.sendLog("-------onDestroy---------");
         com.zenvodor.sdk.library.app.SdkHandler.getInstance().onDestroy();
     }

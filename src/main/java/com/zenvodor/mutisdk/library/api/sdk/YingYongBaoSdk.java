@@ -237,7 +237,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onStart() {
 		SdkHandler.sendLog("-------onStart---------");
 	}
 
@@ -248,7 +248,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void login2(Context cxt, SdkResultCallBack callback) {
+	public void login(Context cxt, SdkResultCallBack callback) {
 		SdkHandler.sendLog("YingYongBao =====================> gameLogin");
 		this.context = cxt;
 		this.loginCallBack = callback;
@@ -373,7 +373,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void setExitCallback(SdkResultCallBack callback) {
+	public void gameInit(SdkResultCallBack callback) {
 		SdkHandler.sendLog("-------gameInit---------");
 		// Listeners are registered before handleIntent, so any callback raised by the launch
 		// intent reaches YsdkCallbacks. The context must be an Activity.
@@ -386,7 +386,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 
 		callback.onSuccess(new Bundle());
 		// This forwards YSDKApi.onResume and may schedule the delayed login check.
-		onResume2();
+		onResume();
 	}
 
 	@Override
@@ -396,7 +396,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void onRestart2() {
+	public void onRestart() {
 		if (context != null) {
 			SdkHandler.sendLog("YSDK--> onRestart");
 			YSDKApi.onRestart((Activity) context);
@@ -405,7 +405,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void initSdk(Context cxt, SdkResultCallBack callback) {
+	public void changeAccount(Context cxt, SdkResultCallBack callback) {
 		SdkHandler.sendLog("YingYongBao================>changeAccount");
 		this.loginCallBack = callback;
 		// On an account switch, the back-to-game callback is the new login callback. A wakeup with
@@ -420,13 +420,13 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void setLogoutCallback(SdkResultCallBack callback) {
+	public void setSwitchAccountListener(SdkResultCallBack callback) {
 		SdkHandler.sendLog("YingYongBao setSwitchAccountListener, set tencentSwitchListener...");
 		switchAccountCallBack = callback;
 	}
 
 	@Override
-	public void onResume2() {
+	public void onResume() {
 		// Every lifecycle forwarder casts context to Activity. A null context skips the call.
 		if (context != null) {
 			SdkHandler.sendLog("YSDK--> onResume");
@@ -445,7 +445,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void logout(Context cxt, final SdkResultCallBack callback) {
+	public void showExitDialog(Context cxt, final SdkResultCallBack callback) {
 		SdkHandler.sendLog("-------showExitDialog---------");
 		this.context = cxt;
 		Dialog exitDialog = new Dialog(context, SdkHelper.getResourceId("hand_WaitProgressDialog", "style", context.getPackageName(), context));
@@ -465,13 +465,13 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void setLoginCallback(SdkResultCallBack callback) {
+	public void setBackToGameLoginListener(SdkResultCallBack callback) {
 		SdkHandler.sendLog("=================setBackToGameLoginListener");
 		backToGameCallBack = callback;
 	}
 
 	@Override
-	public void onPause2() {
+	public void onPause() {
 		if (context != null) {
 			SdkHandler.sendLog("YSDK--> onPause");
 			YSDKApi.onPause((Activity) context);
@@ -525,7 +525,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onStop() {
 		SdkHandler.sendLog("-------onStop---------");
 		// The share popup is closed only while it is showing and the screen is off.
 		if (sharePop != null) {
@@ -545,7 +545,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void onDestroy2() {
+	public void onDestroy() {
 		SdkHandler.sendLog("-------onDestroy---------");
 		if (context != null) {
 			YSDKApi.onDestroy((Activity) context);
@@ -588,7 +588,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 					+ loginRet.platform + "\nopenid: " + loginRet.open_id + "\n");
 
 			ysdkCallbackReceived = true;
-			// This is set only while isFirstLogin is still true. initSdk clears it, which forces
+			// This is set only while isFirstLogin is still true. changeAccount clears it, which forces
 			// the next login through the dialog.
 			if (loginRet.flag == 0 && isFirstLogin) {
 				// 标识登录流程已经至少进入了loginWithYsdk第一步.
@@ -672,7 +672,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 				backToGameCallBack = switchAccountCallBack;
 				YingYongBaoSdk.this.switchAccountPending = true;
 				YingYongBaoSdk.this.switchingAccount = true;
-				// This is the same immediate delivery as in initSdk. backToGameCallBack now points
+				// This is the same immediate delivery as in changeAccount. backToGameCallBack now points
 				// at the switch-account callback, not the login callback.
 				YingYongBaoSdk.this.loginRetryHandler.sendEmptyMessageAtTime(0, 500L);
 			}
@@ -730,7 +730,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	/**
-	 * Set by any login or wakeup notification. Once true, onPause2 clears both pending checks.
+	 * Set by any login or wakeup notification. Once true, onResume clears both pending checks.
 	 */
 	boolean ysdkCallbackReceived = false;
 	boolean roleInfoSubmitted = false;
