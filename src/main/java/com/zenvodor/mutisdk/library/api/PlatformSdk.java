@@ -43,8 +43,8 @@ public interface PlatformSdk {
 
     void setSwitchAccountListener(SdkResultCallBack switchAccountCallBack);
 
-    void pay(Context context, String itemName, double price, String Quantity, String Subject, String itemCode, SdkResultCallBack payCallBack);
+    void pay(Context context, String goodName, double money, String userPayInfo, String sid, String sname, SdkResultCallBack payCallBack);
 
-    void submitRoleData(String action, String subAction, long goldNum, long goldRemain, String area, String partyName);
+    void submitRoleData(String roleName, String roleServerName, long roleLevel, long part, String roleId, String serviceId);
 
 }

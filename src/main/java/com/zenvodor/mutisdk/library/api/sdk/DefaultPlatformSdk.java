@@ -62,7 +62,7 @@ public class DefaultPlatformSdk implements PlatformSdk {
     }
 
     @Override
-    public void submitRoleData(String roleId, String roleName, long roleLevel, long roleCTime, String serverId, String serverName) {
+    public void submitRoleData(String roleName, String roleServerName, long roleLevel, long part, String roleId, String serviceId) {
 
     }
 

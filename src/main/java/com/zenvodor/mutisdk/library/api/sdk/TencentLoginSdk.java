@@ -119,7 +119,7 @@ public class TencentLoginSdk implements PlatformSdk {
     }
 
     @Override
-    public void submitRoleData(String roleId, String roleName, long roleLevel, long Gold, String zoneId, String levelMTime) {
+    public void submitRoleData(String roleName, String roleServerName, long roleLevel, long part, String roleId, String serviceId) {
 
     }
 
@@ -131,9 +131,9 @@ public class TencentLoginSdk implements PlatformSdk {
     }
 
     @Override
-    public void pay(Context context, final String productId, double money, String totalPrice, String qd_userId, String extData, final SdkResultCallBack callBack) {
+    public void pay(Context context, final String goodName, double money, String userPayInfo, String sid, String sname, final SdkResultCallBack callBack) {
         SdkHandler.sendLog("-------gamePay---------");
-        com.zenvodor.sdk.library.app.SdkHandler.getInstance().gamePay(context, productId, money, totalPrice, qd_userId, extData, 1, new ZeroCodeFailureForwarder(this, callBack));
+        com.zenvodor.sdk.library.app.SdkHandler.getInstance().gamePay(context, goodName, money, userPayInfo, sid, sname, 1, new ZeroCodeFailureForwarder(this, callBack));
     }
 
     @Override

@@ -390,7 +390,7 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	@Override
-	public void submitRoleData(String s, String s1, long paramLong1, long paramLong2, String levelup, String viplevel) {
+	public void submitRoleData(String roleName, String roleServerName, long roleLevel, long part, String roleId, String serviceId) {
 		SdkHandler.sendLog("-------submitRoleInfo  roleinfo---------");
 		roleInfoSubmitted = true;
 	}
