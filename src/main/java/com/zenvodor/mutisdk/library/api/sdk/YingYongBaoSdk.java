@@ -332,18 +332,17 @@ public class YingYongBaoSdk implements PlatformSdk {
 	}
 
 	/**
-	 * Arguments map to keys in order: gold to state, amt to orderId, outOrderId to payOrderId,
-	 * inOrderId to totalAmount. Callers must pass them in that order.
+	 * Asks the server for the pay result of an order the server has accepted.
 	 */
-	public void doPayResult(Context cxt, String gold, String amt, String outOrderId, String inOrderId, SdkResultCallBack sdkResultCallBack) {
+	public void doPayResult(Context cxt, String state, String orderId, String payOrderId, String totalAmount, SdkResultCallBack sdkResultCallBack) {
 		RequestParams params = new RequestParams();
 		params.put("appid", SdkHelper.getAppId(cxt));
 		params.put("channelid", SdkHelper.getChannelId(cxt));
 		params.put("deviceid", SdkHelper.getDeviceId(cxt));
-		params.put("state", gold);
-		params.put("orderId", amt);
-		params.put("payOrderId", outOrderId);
-		params.put("totalAmount", inOrderId);
+		params.put("state", state);
+		params.put("orderId", orderId);
+		params.put("payOrderId", payOrderId);
+		params.put("totalAmount", totalAmount);
 
 		UserLoginRet loginRet = new UserLoginRet();
 		// This local shadows the loginType field and comes from getLoginRecord's return value.
