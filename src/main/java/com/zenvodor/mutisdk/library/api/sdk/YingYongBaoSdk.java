@@ -215,24 +215,24 @@ public class YingYongBaoSdk implements PlatformSdk {
 	 * value is quoted; for example, a WeChat login gives "flag":"2".
 	 */
 	public String buildLoginResultJson(UserLoginRet loginRet) {
-		String space = "\"";
+		String quote = "\"";
 		String seperator = "\",";
 		StringBuilder result = new StringBuilder();
 		result.append("{").append("\"ret\":0,")
 				// Result Code
-				.append(space + "pay_token" + space + ":" + space + loginRet.getPayToken() + seperator)
+				.append(quote + "pay_token" + quote + ":" + quote + loginRet.getPayToken() + seperator)
 				// Pay Token
-				.append(space + "access_token" + space + ":" + space + loginRet.getAccessToken() + seperator)
+				.append(quote + "access_token" + quote + ":" + quote + loginRet.getAccessToken() + seperator)
 				// Access Token
-				.append(space + "pf" + space + ":" + space + loginRet.pf + seperator)
+				.append(quote + "pf" + quote + ":" + quote + loginRet.pf + seperator)
 				// Pf
-				.append(space + "pfkey" + space + ":" + space + loginRet.pf_key + seperator)
+				.append(quote + "pfkey" + quote + ":" + quote + loginRet.pf_key + seperator)
 				// Pf Key
-				.append(space + "openid" + space + ":" + space + loginRet.open_id + seperator)
+				.append(quote + "openid" + quote + ":" + quote + loginRet.open_id + seperator)
 				// Open ID
-				.append(space + "flag" + space + ":" + space + loginType + seperator)
+				.append(quote + "flag" + quote + ":" + quote + loginType + seperator)
 				// Login Type
-				.append(space + "ysdkflag" + space + ":" + space + "yes" + space).append("}");
+				.append(quote + "ysdkflag" + quote + ":" + quote + "yes" + quote).append("}");
 		return result.toString();
 	}
 
