@@ -114,8 +114,8 @@ public class YingYongBaoSdk implements PlatformSdk {
 
 			ImageView wx = (ImageView) layout.findViewById(wxloginId);
 			ImageView qq = (ImageView) layout.findViewById(qqloginId);
-			wx.setOnClickListener(new RetryLoginClickListener(this));
-			qq.setOnClickListener(new SwitchLoginClickListener(this));
+			wx.setOnClickListener(new YsdkWxLoginClickListener(this));
+			qq.setOnClickListener(new YsdkQqLoginClickListener(this));
 
 			loginDialog.setContentView(layout);
 			// The back key can close the dialog, but a touch outside cannot.

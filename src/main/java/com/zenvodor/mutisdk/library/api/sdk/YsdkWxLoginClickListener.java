@@ -2,19 +2,18 @@ package com.zenvodor.mutisdk.library.api.sdk;
 
 import android.view.View;
 
-class SwitchLoginClickListener implements View.OnClickListener {
-    SwitchLoginClickListener(YingYongBaoSdk sdk) {
+class YsdkWxLoginClickListener implements View.OnClickListener {
+    YsdkWxLoginClickListener(YingYongBaoSdk sdk) {
         super();
         this.controller = sdk;
     }
 
     /**
-     * Closes the dialog before starting login through loginWithQQ.
+     * Closes the dialog before starting login through loginWithWx.
      */
     public void onClick(View view) {
         this.controller.dismissLoginDialog();
-        this.controller.loginWithQQ();
+        this.controller.loginWithWx();
     }
-
     final YingYongBaoSdk controller;
 }

@@ -2,18 +2,19 @@ package com.zenvodor.mutisdk.library.api.sdk;
 
 import android.view.View;
 
-class RetryLoginClickListener implements View.OnClickListener {
-    RetryLoginClickListener(YingYongBaoSdk sdk) {
+class YsdkQqLoginClickListener implements View.OnClickListener {
+    YsdkQqLoginClickListener(YingYongBaoSdk sdk) {
         super();
         this.controller = sdk;
     }
 
     /**
-     * Closes the dialog before starting login through loginWithWx.
+     * Closes the dialog before starting login through loginWithQQ.
      */
     public void onClick(View view) {
         this.controller.dismissLoginDialog();
-        this.controller.loginWithWx();
+        this.controller.loginWithQQ();
     }
+
     final YingYongBaoSdk controller;
 }
