@@ -67,9 +67,9 @@ public class WxShareHelper
     popLayoutId = ResourceToast.getResourceId("id_sdk_pop_layout", "id", pkg, activity);
     menuView.setOnTouchListener(new PopupTouchListener(menuView));
     menuView.findViewById(ResourceToast.getResourceId("id_sdk_share_WX", "id", pkg, activity))
-        .setOnClickListener(new ShareMenuCancelListener(activity));
+        .setOnClickListener(new ChatShareClickListener(activity));
     menuView.findViewById(ResourceToast.getResourceId("id_sdk_share_pengyouquan", "id", pkg, activity))
-        .setOnClickListener(new ShareMenuClickListener(activity));
+        .setOnClickListener(new TimelineShareClickListener(activity));
     // Only chat and timeline are share targets here.
     menuView.findViewById(ResourceToast.getResourceId("id_sdk_share_collection", "id", pkg, activity))
         .setVisibility(View.GONE);

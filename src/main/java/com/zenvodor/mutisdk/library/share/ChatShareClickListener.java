@@ -3,18 +3,18 @@ package com.zenvodor.mutisdk.library.share;
 import android.content.Context;
 import android.view.View;
 
-class ShareMenuCancelListener implements View.OnClickListener {
+class ChatShareClickListener implements View.OnClickListener {
 
     private final Context context;
 
-    ShareMenuCancelListener(Context fromContext) {
+    ChatShareClickListener(Context fromContext) {
         this.context = fromContext;
     }
 
     @Override
     public void onClick(View v) {
         WxShareHelper.hideShareMenu();
-        // Cancel still calls share, passing 0 where the menu click passes 1.
+        // Hides the menu first, then shares to a chat (scene 0).
         WxShareHelper.share(WxShareHelper.shareData, 0, context);
     }
 
