@@ -168,8 +168,8 @@ public class YingYongBaoSdk implements PlatformSdk {
 
 		SdkHandler.sendLog("===========VERIFYUSER_URL==================\n" + SdkHelper.getAppId(activity));
 
-		// The server reply is handled by LoginResultHandler2 with the callback that was passed in.
-		SdkHelper.postRequest(ServerConfig.baseUrl + "/api/check/user", params, new LoginResultHandler2(this, sdkResultCallBack));
+		// The server reply is handled by VerifyUserResultHandler with the callback that was passed in.
+		SdkHelper.postRequest(ServerConfig.baseUrl + "/api/check/user", params, new VerifyUserResultHandler(this, sdkResultCallBack));
 	}
 
 	/**

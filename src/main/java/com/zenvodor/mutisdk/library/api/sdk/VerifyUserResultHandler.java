@@ -15,13 +15,13 @@ import org.json.JSONObject;
  * Handles the login server reply. A what of -1 means a network error, 1 means msg.obj holds the
  * JSON reply, and any other value fails. Every failure path logs out of YSDK before calling back.
  */
-class LoginResultHandler2 extends Handler {
+class VerifyUserResultHandler extends Handler {
 
 	final YingYongBaoSdk host;
 	
 	private final SdkResultCallBack callback;
 	
-	LoginResultHandler2(YingYongBaoSdk host, SdkResultCallBack loginNotifyListener) {
+	VerifyUserResultHandler(YingYongBaoSdk host, SdkResultCallBack loginNotifyListener) {
 		
 		this.host = host;
 		this.callback = loginNotifyListener;
