@@ -39,7 +39,7 @@ class ActiveHandler extends Handler {
 				callback.onSuccess(new Bundle());
 				
 			} catch (Exception e) {
-				// Bad JSON or missing fields report failure, which IngameRetryCallback treats as a
+				// Bad JSON or missing fields report failure, which IngameAfterActiveCallback treats as a
 				// go-ahead anyway.
 				e.printStackTrace();
 				callback.onFailture(-1, "激活失败");

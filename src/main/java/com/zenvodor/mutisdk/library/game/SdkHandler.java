@@ -139,9 +139,9 @@ public class SdkHandler {
 		// Must follow the config load, because the splash is shown only when initBean asks for it.
 		showInitLoading();
 
-		// Activation runs first. Whether it succeeds or fails, IngameRetryCallback continues with
+		// Activation runs first. Whether it succeeds or fails, IngameAfterActiveCallback continues with
 		// the ingame request.
-		doSdkActive(new IngameRetryCallback(this, channel, callback));
+		doSdkActive(new IngameAfterActiveCallback(this, channel, callback));
 
 	}
 	

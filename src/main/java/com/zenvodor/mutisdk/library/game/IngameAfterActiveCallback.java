@@ -6,14 +6,14 @@ import android.os.Bundle;
  * Makes activation non-blocking: both outcomes go on to the ingame request with the caller's
  * original callback.
  */
-class IngameRetryCallback implements SdkResultCallBack {
+class IngameAfterActiveCallback implements SdkResultCallBack {
 	final SdkHandler handler;
 	
 	private final int channel;
 	
 	private final SdkResultCallBack callback;
 	
-	IngameRetryCallback(SdkHandler sdkHandler, int channel, SdkResultCallBack callback) {
+	IngameAfterActiveCallback(SdkHandler sdkHandler, int channel, SdkResultCallBack callback) {
 		this.handler = sdkHandler;
 		this.channel = channel;
 		this.callback = callback;
