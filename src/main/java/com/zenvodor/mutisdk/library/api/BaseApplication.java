@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import com.zenvodor.mutisdk.library.game.SdkHandler;
 import com.zenvodor.sdk.library.utils.SdkHelper;
 import com.ylwl.supersdk.api.YLSuperSDK;
 
@@ -25,7 +26,7 @@ public class BaseApplication extends Application {
         // A missing or unreadable file is logged and leaves sdkType at 0. A non-numeric usesdk
         // throws from parseInt during startup.
         try {
-            prop = SdkHelper.readProperties(this, "config/multiproperty.properties");
+            prop = SdkHelper.readProperties(this, SdkHandler.MUTIL_CONF_FILE);
         } catch (Exception e) {
             Log.e("HandApplication", e.getMessage());
         }
@@ -36,7 +37,7 @@ public class BaseApplication extends Application {
             this.sdkType = Integer.parseInt(prop.getProperty("usesdk", "0"));
         }
 
-        if (6 == this.sdkType) {
+        if (SdkHandler.YLJH == this.sdkType) {
             YLSuperSDK.appAttachBaseContext(this, base);
         }
 
@@ -44,7 +45,7 @@ public class BaseApplication extends Application {
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (6 == this.sdkType) {
+        if (SdkHandler.YLJH == this.sdkType) {
             YLSuperSDK.onConfigurationChanged(this, newConfig);
         }
 
@@ -55,7 +56,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         System.out.println("===========================SampleApplication onCreate......");
         // 6 selects YLSuperSDK; any other value leaves the application plain.
-        if (6 == this.sdkType) {
+        if (SdkHandler.YLJH == this.sdkType) {
             YLSuperSDK.appOnCreate(this);
         }
 

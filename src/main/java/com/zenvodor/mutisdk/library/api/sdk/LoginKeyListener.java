@@ -14,12 +14,12 @@ class LoginKeyListener implements DialogInterface.OnKeyListener {
     }
 
     /**
-     * 4 is the back key. Only the first press, not repeats, is consumed during an account switch.
+     * Only the first press of the back key, not repeats, is consumed during an account switch.
      * This keeps the dialog open and shows a toast.
      */
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean consumed = false;
-        if (4 == keyCode && event.getRepeatCount() == 0 && this.loginManage.isChangeAccount) {
+        if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0 && this.loginManage.isChangeAccount) {
             ResourceToast.showToast(this.context, "您需要重新登录,才能继续游戏");
             consumed = true;
         }

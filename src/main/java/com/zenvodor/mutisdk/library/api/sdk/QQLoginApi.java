@@ -21,9 +21,9 @@ public class QQLoginApi {
     private IUiListener iListener;
     SdkResultCallBack loginCallback;
 
-    private static final int ON_CANCEL = 2;
-    private static final int ON_COMPLETE = 0;
-    private static final int ON_ERROR = 1;
+    static final int ON_CANCEL = 2;
+    static final int ON_COMPLETE = 0;
+    static final int ON_ERROR = 1;
     Handler mHandler = new QQLoginHandler(this);
 
     private QQLoginApi() {

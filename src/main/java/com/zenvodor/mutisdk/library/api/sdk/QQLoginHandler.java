@@ -20,17 +20,17 @@ class QQLoginHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (msg.what == 0) {
+        if (msg.what == QQLoginApi.ON_COMPLETE) {
             SdkHandler.sendLog("------------------------>QQ ON_COMPLETE");
             Bundle params = new Bundle();
             params.putString("type", "qq");
             params.putString("code", String.valueOf(msg.obj));
             this.api.loginCallback.onSuccess(params);
-        } else if (msg.what == 1) {
+        } else if (msg.what == QQLoginApi.ON_ERROR) {
             UiError error = (UiError) msg.obj;
             SdkHandler.sendLog("------------------------>QQ ON_ERROR: " + error.errorMessage);
             this.api.loginCallback.onFailture(1, error.errorMessage);
-        } else if (msg.what == 2) {
+        } else if (msg.what == QQLoginApi.ON_CANCEL) {
             SdkHandler.sendLog("------------------------>QQ ON_CANCEL");
             this.api.loginCallback.onFailture(2, "ON_CANCEL");
         }

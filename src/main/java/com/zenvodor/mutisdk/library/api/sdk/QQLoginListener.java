@@ -15,17 +15,17 @@ class QQLoginListener implements IUiListener {
 
     @Override
     public void onComplete(Object response) {
-        this.api.mHandler.obtainMessage(0, response).sendToTarget();
+        this.api.mHandler.obtainMessage(QQLoginApi.ON_COMPLETE, response).sendToTarget();
     }
 
     @Override
     public void onError(UiError error) {
-        this.api.mHandler.obtainMessage(1, error).sendToTarget();
+        this.api.mHandler.obtainMessage(QQLoginApi.ON_ERROR, error).sendToTarget();
     }
 
     @Override
     public void onCancel() {
-        this.api.mHandler.sendEmptyMessage(2);
+        this.api.mHandler.sendEmptyMessage(QQLoginApi.ON_CANCEL);
     }
 
     final QQLoginApi api;

@@ -60,7 +60,7 @@ public class WXLoginApi {
         SdkHandler.sendLog("------------------------>sysdk微信 code -> " + (code != null ? "***" : null));
         // errCode 0 sends type "wx" and the code. -2, the user-cancel code, maps to 2 "ON_CANCEL".
         // Other codes pass through with errStr.
-        if (baseResp.errCode == 0) {
+        if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             Bundle params = new Bundle();
             params.putString("type", "wx");
             JSONObject json = new JSONObject();
@@ -71,7 +71,7 @@ public class WXLoginApi {
                 this.loginCallback.onSuccess(params);
             } catch (Exception e) {
             }
-        } else if (-2 == baseResp.errCode) {
+        } else if (BaseResp.ErrCode.ERR_USER_CANCEL == baseResp.errCode) {
             this.loginCallback.onFailture(2, "ON_CANCEL");
         } else {
             this.loginCallback.onFailture(baseResp.errCode, baseResp.errStr);
@@ -97,8 +97,8 @@ public class WXLoginApi {
         SdkHandler.sendLog("------------------------>微信登录");
         this.loginCallback = callback;
         this.req = new SendAuth.Req();
-        this.req.scope = "snsapi_userinfo";
-        this.req.state = "login_state";
+        this.req.scope = WEIXIN_SCOPE;
+        this.req.state = WEIXIN_STATE;
         this.api.sendReq(this.req);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -274,7 +275,7 @@ public class YSDKWXEntryActivity extends Activity implements IWXAPIEventHandler,
     public void onResp(com.tencent.mm.sdk.modelbase.BaseResp baseResp) {
         // Only type 1 responses are forwarded to the launcher activity. Every other type is
         // handled as a share result.
-        if (baseResp.getType() == 1) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             c.c("YSDK_USER_WX", "onResp");
             Intent intent = null;
             String launcherClassName = "";
