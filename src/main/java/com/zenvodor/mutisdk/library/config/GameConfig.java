@@ -37,7 +37,6 @@ public class GameConfig {
      * and skips every later step.
      */
     public static GameConfig fromProperties(Context context, Properties properties, String loginAppId, String loginAppKey) {
-        boolean b = true;
         GameConfig config = null;
         if (properties != null) {
             config = new GameConfig();
@@ -83,7 +82,7 @@ public class GameConfig {
             // supali defaults to 1 when absent, unlike the other flags, which default to 0.
             SdkHelper.setHasAlipay(context, TextUtils.isEmpty(properties.getProperty("supali")) ? 1 : Integer.parseInt(properties.getProperty("supali")));
             // true only for 1; a missing key or any other number gives false.
-            config.setSplash(1 == (TextUtils.isEmpty(properties.getProperty("splash")) ? 0 : Integer.parseInt(properties.getProperty("splash"))) ? b : false);
+            config.setSplash(1 == (TextUtils.isEmpty(properties.getProperty("splash")) ? 0 : Integer.parseInt(properties.getProperty("splash"))));
         } else {
             SdkHelper.setAppId(context, loginAppId);
             SdkHelper.setAppKey(context, loginAppKey);

@@ -17,8 +17,6 @@ import com.zenvodor.sdk.library.utils.SdkHelper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.json.JSONObject;
-
 /**
  * 腾讯登录SDK实现类
  * 用于腾讯平台的QQ登录、微信登录
@@ -97,13 +95,6 @@ public class TencentLoginSdk implements PlatformSdk {
                 if (System.currentTimeMillis() - time >= 2592000000L) {
                     loginWithLoginManager(callBack);
                 } else {
-                    JSONObject wxData = new JSONObject();
-                    try {
-                        wxData.put("access_token", AppUtil.getWXAccessToken(context));
-                        wxData.put("refresh_token", AppUtil.getWXRefreshToken(context));
-                        wxData.put("openid", AppUtil.getWXOpenid(context));
-                    } catch (Exception e) {
-                    }
                     requestTencentLogin("wx", AppUtil.getWXOpenid(context), "", AppUtil.getWXAccessToken(context), AppUtil.getWXRefreshToken(context), callBack);
                 }
             } else {

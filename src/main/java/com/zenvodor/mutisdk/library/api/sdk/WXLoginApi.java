@@ -12,8 +12,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zenvodor.mutisdk.library.game.SdkHandler;
 import com.zenvodor.mutisdk.library.game.SdkResultCallBack;
 
-import org.json.JSONObject;
-
 /**
  * Singleton for WeChat auth. initWeChat must run first, because weChatLogin uses api without a
  * null check.
@@ -63,10 +61,7 @@ public class WXLoginApi {
         if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             Bundle params = new Bundle();
             params.putString("type", "wx");
-            JSONObject json = new JSONObject();
-
             try {
-                json.put("code", code);
                 params.putString("code", code);
                 this.loginCallback.onSuccess(params);
             } catch (Exception e) {

@@ -308,8 +308,8 @@ public class YSDKWXEntryActivity extends Activity implements IWXAPIEventHandler,
                     // Logs only whether an auth code exists, never its value.
                     c.c("YSDK_USER_WX", "code: " + (response.code == null ? "null" : "***"));
                     intent.putExtra("wx_code", response.code);
-                    intent.putExtra("country", ((SendAuth.Resp) baseResp).country);
-                    intent.putExtra("lang", ((SendAuth.Resp) baseResp).lang);
+                    intent.putExtra("country", response.country);
+                    intent.putExtra("lang", response.lang);
                 }
 
                 // The card list from the launch extras is attached only for this transaction name.
